@@ -1,0 +1,7 @@
+package eu.obdalor.ui.hud.impl;
+
+/**
+ * Has no members, so it holds no state and draws nothing.
+ */
+public class Cooldowns {
+}
