@@ -1,0 +1,15 @@
+// Stand-in for the game's class_10156 (a shader program key).
+package net.minecraft;
+
+public class class_10156 {
+    private final String name;
+
+    class_10156(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

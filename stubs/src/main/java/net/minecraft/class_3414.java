@@ -1,0 +1,18 @@
+// Stand-in for the game's class_3414 (a sound event).
+package net.minecraft;
+
+public class class_3414 {
+    private final class_2960 id;
+
+    class_3414(class_2960 id) {
+        this.id = id;
+    }
+
+    public static class_3414 method_47908(class_2960 id) {
+        return new class_3414(id);
+    }
+
+    public class_2960 method_14833() {
+        return id;
+    }
+}

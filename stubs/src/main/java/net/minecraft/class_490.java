@@ -1,0 +1,8 @@
+// Stand-in for the game's class_490 (the player inventory screen).
+package net.minecraft;
+
+public class class_490 extends class_465<class_1723> {
+    public class_490(class_1657 player) {
+        super(player.field_7498, player.field_7514, class_2561.method_43470("Crafting"));
+    }
+}
