@@ -43,8 +43,8 @@ public class SliderSetting extends AbstractSetting {
     }
 
     /**
-     * min, max and step are only read inside setCurrentValue. Set them before currentValue;
-     * changing them later does not re-snap the stored value.
+     * min, max and step are only read inside setCurrentValue. Set min and max before
+     * currentValue; changing them later does not re-snap or re-clamp the stored value.
      */
     public SliderSetting min(float min) {
         this.min = min;
@@ -79,11 +79,12 @@ public class SliderSetting extends AbstractSetting {
         }
     }
 
-    // Snaps the value to the step grid, then clamps it to [min, max]
+    // Snaps the value to the step grid when a step is set, then clamps it to [min, max]
     public void setCurrentValue(float currentValue) {
-        // Example: step 0.5 and input 1.3 give 1.3 * 2 = 2.6, rounded to 3, then 3 / 2 = 1.5. If
-        // step is still 0, the divisor is infinite and the snapped value becomes 0.
-        this.currentValue = class_3532.method_15363((float)(Math.round(currentValue * (1.0 / step)) / (1.0 / step)), min, max);
+        // Example: step 0.5 and input 1.3 give 1.3 * 2 = 2.6, rounded to 3, then 3 / 2 = 1.5. While
+        // step is still 0 the value is only clamped.
+        if (step > 0) currentValue = (float)(Math.round(currentValue * (1.0 / step)) / (1.0 / step));
+        this.currentValue = class_3532.method_15363(currentValue, min, max);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package eu.obdalor.systems.module.exception;
+
+public class UnknownModuleException extends RuntimeException {
+    public UnknownModuleException(String moduleName) {
+        super("Unknown module: " + moduleName);
+    }
+}
