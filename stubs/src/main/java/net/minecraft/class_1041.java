@@ -4,6 +4,8 @@ package net.minecraft;
 public class class_1041 {
     private final int width = 1920, height = 1080;
     private double scale = 1;
+    // The GLFW standard cursor shape shown over the window (GLFW_ARROW_CURSOR by default).
+    public int cursor = 0x36001;
 
     public long method_4490() {
         return 1L;

@@ -1,6 +1,7 @@
 // Stand-in for the game's class_332 (the draw context: fills become quads, texts are recorded).
 package net.minecraft;
 
+import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.ArrayList;
 import java.util.List;
 import org.joml.Matrix4f;
@@ -53,6 +54,12 @@ public class class_332 {
 
     public int method_51433(class_327 renderer, String text, int x, int y, int color, boolean shadow) {
         Vector3f p = matrices.method_23760().method_23761().transformPosition(x, y, 0, new Vector3f());
+        int[] box = RenderSystem.scissorBox;
+        if (box != null) {
+            class_1041 w = client.method_22683();
+            double px = p.x * w.method_4495(), py = w.method_4506() - p.y * w.method_4495();
+            if (px < box[0] || px > box[0] + box[2] || py < box[1] || py > box[1] + box[3]) return x + renderer.method_1727(text);
+        }
         recorded.add(String.format(java.util.Locale.ROOT, "text %d %d %08x %s", Math.round(p.x), Math.round(p.y), color, text));
         return x + renderer.method_1727(text);
     }

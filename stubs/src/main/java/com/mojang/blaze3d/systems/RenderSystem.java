@@ -15,6 +15,7 @@ public final class RenderSystem {
     public static GlStateManager.class_4534 dstFactor = GlStateManager.class_4534.ZERO;
     public static class_10156 shader;
     public static final Object[] shaderTextures = new Object[12];
+    public static int[] scissorBox;
     private static class_9958 fog = new class_9958(0, 0, 0);
     private static Matrix4f projection = new Matrix4f();
 
@@ -57,6 +58,14 @@ public final class RenderSystem {
 
     public static void lineWidth(float width) {
         lineWidth = width;
+    }
+
+    public static void enableScissor(int x, int y, int width, int height) {
+        scissorBox = new int[]{x, y, width, height};
+    }
+
+    public static void disableScissor() {
+        scissorBox = null;
     }
 
     public static void setShader(class_10156 key) {

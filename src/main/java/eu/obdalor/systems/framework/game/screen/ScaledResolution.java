@@ -1,0 +1,4 @@
+package eu.obdalor.systems.framework.game.screen;
+
+public class ScaledResolution {
+}
