@@ -15,6 +15,7 @@ import eu.obdalor.systems.swinganim.presets.SwingPresetManager;
 import eu.obdalor.systems.target.TargetManager;
 import eu.obdalor.systems.theme.ThemeManager;
 import eu.obdalor.ui.hud.Hud;
+import eu.obdalor.ui.listeners.MenuCloseListener;
 import eu.obdalor.ui.menu.MenuScreen;
 import eu.obdalor.utils.render.DrawUtils;
 import eu.obdalor.utils.render.shader.GlProgram;
@@ -77,6 +78,7 @@ public class Umbrella implements ModInitializer {
         this.hud = new Hud();
         this.moduleManager.loadModules();
         this.moduleManager.enableModules();
+        new MenuCloseListener();
         this.configManager = new ConfigManager();
         this.eventManager.subscribe(new ConfigCommandListener());
         this.menuScreen = MenuScreen.INSTANCE;

@@ -12,7 +12,7 @@ public class class_1297 {
     double x, y, z;
     public float field_6031, field_5965;
     class_243 velocity = class_243.field_1353;
-    boolean sprinting, sneaking;
+    boolean sprinting, sneaking, removed;
 
     public class_1297(class_638 world, String name) {
         field_6002 = world;

@@ -51,6 +51,10 @@ public class class_1657 extends class_1309 {
         return useTicks > 0;
     }
 
+    public class_1799 method_6030() {
+        return useTicks > 0 ? method_5998(useHand) : class_1799.field_8037;
+    }
+
     public void method_6019(class_1268 hand) {
         useHand = hand;
         useTicks = 32;

@@ -13,6 +13,10 @@ public class class_1707 extends class_1703 {
         for (int i = 0; i < 9; i++) method_7621(new class_1735(playerInventory, i, 8 + i * 18, 161 + off));
     }
 
+    public int method_17388() {
+        return rows;
+    }
+
     @Override
     public class_1799 method_7601(class_1657 player, int slot) {
         int n = rows * 9;

@@ -15,7 +15,10 @@ public class class_636 {
         if (item == class_1802.field_8543 || item == class_1802.field_8634 || item == class_1802.field_8436
                 || item == class_1802.field_8150 || item == class_1802.field_8287) {
             stack.method_7934(1);
-            if (item == class_1802.field_8634) player.method_7357().method_7906(item, 20);
+            if (item == class_1802.field_8634) {
+                player.method_7357().method_7906(item, 20);
+                player.field_6002.entities.add(new class_1684(player));
+            }
         } else if (item == class_1802.field_8574 || item == class_1802.field_8463 || item == class_1802.field_8367
                 || item == class_1802.field_8071) {
             player.method_6019(hand);

@@ -1,4 +1,4 @@
-// Stand-in for the game's class_638 (the client world: flat, stone below y 64; players; time of day).
+// Stand-in for the game's class_638 (the client world: flat, stone below y 64; players and thrown pearls; time of day).
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -6,10 +6,17 @@ import java.util.List;
 
 public class class_638 {
     private final List<class_742> players = new ArrayList<>();
+    final List<class_1297> entities = new ArrayList<>();
     long time, timeOfDay = 1000;
 
     public List<class_742> method_18456() {
         return players;
+    }
+
+    public Iterable<class_1297> method_18112() {
+        List<class_1297> all = new ArrayList<>(players);
+        all.addAll(entities);
+        return all;
     }
 
     public class_2680 method_8320(class_2338 pos) {
@@ -33,6 +40,10 @@ public class class_638 {
         return (float) (f - Math.floor(f));
     }
 
+    public class_3965 method_17742(class_3959 context) {
+        return method_17742(context.from, context.to);
+    }
+
     public class_3965 method_17742(class_243 from, class_243 to) {
         int n = (int) Math.ceil(from.method_1022(to) / 0.02);
         for (int i = 0; i <= n; i++) {
@@ -49,5 +60,9 @@ public class class_638 {
         time++;
         timeOfDay++;
         for (class_742 p : new ArrayList<>(players)) p.method_5773();
+        entities.removeIf(e -> {
+            e.method_5773();
+            return e.removed;
+        });
     }
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Getter;
+import lombok.Setter;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1309;
@@ -21,6 +22,7 @@ import org.jetbrains.annotations.Nullable;
 public class TargetManager implements IMinecraft {
 
     @Nullable
+    @Setter
     private class_1297 currentTarget = null;
 
     private final List<String> target = new ArrayList<>();

@@ -1,5 +1,6 @@
 package eu.obdalor.utils.discord;
 
+import eu.obdalor.Umbrella;
 import eu.obdalor.utils.UIDManager;
 
 public class DiscordRPCManager {
@@ -50,7 +51,7 @@ public class DiscordRPCManager {
         
         String shortUid = UIDManager.getInstance().getShortUID();
         String line1 = "📱 Telegram - @ExampleChannel";
-        String line2 = "👤 ID: " + shortUid + " | 🔨 1.2 Free";
+        String line2 = "👤 ID: " + shortUid + " | 🔨 " + Umbrella.VERSION + " Free";
         
         updatePresence(line1, line2);
         

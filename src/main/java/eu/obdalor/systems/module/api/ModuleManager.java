@@ -22,6 +22,7 @@ import eu.obdalor.systems.module.impl.combat.HitSound;
 import eu.obdalor.systems.module.impl.combat.Prediction;
 import eu.obdalor.systems.module.impl.movement.AutoSprintModule;
 import eu.obdalor.systems.module.impl.movement.ShiftTAP;
+import eu.obdalor.systems.module.impl.player.AutoInvisibilityModule;
 import eu.obdalor.systems.module.impl.player.AutoResellModule;
 import eu.obdalor.systems.module.impl.player.AutoSpec;
 import eu.obdalor.systems.module.impl.player.DiscordRPCModule;
@@ -34,6 +35,7 @@ import eu.obdalor.systems.module.impl.visual.CustomFog;
 import eu.obdalor.systems.module.impl.visual.DiscordStats;
 import eu.obdalor.systems.module.impl.visual.MenuModule;
 import eu.obdalor.systems.module.impl.visual.PlayerBoxes;
+import eu.obdalor.systems.module.impl.visual.ShaderHand;
 import eu.obdalor.systems.module.impl.visual.SwingAnimation;
 import eu.obdalor.systems.module.impl.visual.TargetESP;
 import eu.obdalor.systems.module.impl.visual.ViewModel;
@@ -106,6 +108,9 @@ public class ModuleManager {
         register(new CustomFog());
         register(new HitSound());
         register(new FTBinds());
+        register(new DiscordStats());
+        register(new AutoInvisibilityModule());
+        register(new ShaderHand());
     }
 
     /**
@@ -165,8 +170,6 @@ public class ModuleManager {
             }
         }
         try {
-            // getModule throws if DiscordStats is not registered; the catch turns that into a
-            // no-op.
             DiscordStats stats = getModule(DiscordStats.class);
             if (stats != null && !stats.isEnabled()) {
                 stats.enable();

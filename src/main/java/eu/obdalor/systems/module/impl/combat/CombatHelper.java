@@ -67,6 +67,8 @@ public class CombatHelper extends BaseModule {
     private float pulseTime = 0;
     private long lastEnchantedGoldenAppleUse = 0;
     private static final long ENCHANTED_APPLE_COOLDOWN = 140_000; // 2 минуты 20 секунд
+    private class_1799 eatenStack = class_1799.field_8037;
+    private int eatenCount = 0;
 
     // Отслеживание состояния
     private float lastHealth = 20f;
@@ -109,6 +111,7 @@ public class CombatHelper extends BaseModule {
         if (pulseTime > 1000) pulseTime = 0;
 
         updateDamageTracking();
+        trackEnchantedAppleUse();
 
         // Периодический счётчик отладки
         if (debug.isEnabled()) {
@@ -142,6 +145,20 @@ public class CombatHelper extends BaseModule {
         }
     }
 
+    // Зачарованное яблоко съедено, если его стак уменьшился к концу использования
+    private void trackEnchantedAppleUse() {
+        class_1799 active = mc.field_1724.method_6030();
+        if (mc.field_1724.method_6115() && active.method_7909() == class_1802.field_8367) {
+            if (active != eatenStack) {
+                eatenStack = active;
+                eatenCount = active.method_7947();
+            }
+        } else if (eatenStack != class_1799.field_8037) {
+            if (eatenStack.method_7947() < eatenCount) lastEnchantedGoldenAppleUse = System.currentTimeMillis();
+            eatenStack = class_1799.field_8037;
+        }
+    }
+
     // Проверка, находится ли предмет на перезарядке
     private boolean isItemOnCooldown(class_1799 stack) {
         if (mc.field_1724 == null) return false;
@@ -167,7 +184,7 @@ public class CombatHelper extends BaseModule {
         }
 
         // 2. Тотем бессмертия
-        if (item == class_1802.field_8071) {
+        if (item == class_1802.field_8288) {
             // Highlights at or below 10.
             return mc.field_1724.method_6032() <= 10f;
         }
@@ -271,8 +288,7 @@ public class CombatHelper extends BaseModule {
         int strengthDuration = 0;
 
         for (class_1293 effect : mc.field_1724.method_6026()) {
-            class_6880<class_1291> typeEntry = effect.method_5579();
-            class_1291 type = typeEntry.comp_349();
+            class_6880<class_1291> type = effect.method_5579();
 
             if (type == class_1294.field_5904) {
                 hasSpeed = true;
@@ -299,8 +315,7 @@ public class CombatHelper extends BaseModule {
         if (mc.field_1724 == null) return false;
 
         for (class_1293 effect : mc.field_1724.method_6026()) {
-            class_6880<class_1291> typeEntry = effect.method_5579();
-            class_1291 type = typeEntry.comp_349();
+            class_6880<class_1291> type = effect.method_5579();
 
             // Проверяем негативные эффекты
             if (type == class_1294.field_5899 ||

@@ -196,14 +196,14 @@ public class AutoInvisibilityModule extends BaseModule {
 
             // Перемещаем зелье из найденного слота в слот 1
             // Сначала берем зелье из найденного слота
-            mc.field_1761.method_2906(syncId, potionFoundSlot, 0, class_1713.field_7790, mc.field_1724);
+            mc.field_1761.method_2906(syncId, potionFoundSlot < 9 ? potionFoundSlot + 36 : potionFoundSlot, 0, class_1713.field_7790, mc.field_1724);
             // Затем кладем в слот 1
-            mc.field_1761.method_2906(syncId, 0, 0, class_1713.field_7790, mc.field_1724);
+            mc.field_1761.method_2906(syncId, 36, 0, class_1713.field_7790, mc.field_1724);
             // Возвращаем оригинальный предмет в слот откуда взяли (если нужно)
             if (!originalItemInSlot1.method_7960()) {
                 // Runs only when slot 1 held an item before the swap, so an empty slot 1 needs two
                 // clicks instead of three.
-                mc.field_1761.method_2906(syncId, potionFoundSlot, 0, class_1713.field_7790, mc.field_1724);
+                mc.field_1761.method_2906(syncId, potionFoundSlot < 9 ? potionFoundSlot + 36 : potionFoundSlot, 0, class_1713.field_7790, mc.field_1724);
             }
         }
 
@@ -304,8 +304,8 @@ public class AutoInvisibilityModule extends BaseModule {
                     // Slot 0 is empty here, so the first match is at index 1-35; matching uses the
                     // item type alone, so any stack of the same item counts.
                     if (stack.method_7909() == itemToReturn.method_7909()) {
-                        mc.field_1761.method_2906(syncId, i, 0, class_1713.field_7790, mc.field_1724);
-                        mc.field_1761.method_2906(syncId, 0, 0, class_1713.field_7790, mc.field_1724);
+                        mc.field_1761.method_2906(syncId, i < 9 ? i + 36 : i, 0, class_1713.field_7790, mc.field_1724);
+                        mc.field_1761.method_2906(syncId, 36, 0, class_1713.field_7790, mc.field_1724);
                         break;
                     }
                 }

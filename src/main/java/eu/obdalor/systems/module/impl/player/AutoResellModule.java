@@ -163,7 +163,7 @@ public class AutoResellModule extends BaseModule {
 
     private void handleOpenAhStage() {
         if (actionTimer.finished(OPEN_AH_DELAY)) {
-            mc.field_1724.field_3944.method_45729("/ah");
+            mc.field_1724.field_3944.method_45730("ah");
             guiOpenedByModule = true;
             actionTimer.reset();
             currentStage = 2;

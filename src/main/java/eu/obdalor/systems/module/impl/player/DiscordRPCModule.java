@@ -1,5 +1,6 @@
 package eu.obdalor.systems.module.impl.player;
 
+import eu.obdalor.Umbrella;
 import eu.obdalor.systems.event.EventListener;
 import eu.obdalor.systems.event.impl.ClientPlayerTickEvent;
 import eu.obdalor.systems.module.api.BaseModule;
@@ -67,7 +68,7 @@ public class DiscordRPCModule extends BaseModule {
         if (now - lastUpdate > 5000) {
             String line1 = "📱 Telegram - @ExampleChannel";
             // shortUid is read once in onEnable and stays the same until the next enable.
-            String line2 = "👤 ID: " + shortUid + " | 🔨 2.0 Free";
+            String line2 = "👤 ID: " + shortUid + " | 🔨 " + Umbrella.VERSION + " Free";
 
             rpc.updatePresence(line1, line2);
             lastUpdate = now;
