@@ -11,6 +11,11 @@ public class class_437 {
         field_22785 = title;
     }
 
+    public static boolean method_25441() {
+        class_309 k = class_310.method_1551().field_1774;
+        return k.isDown(341) || k.isDown(345);
+    }
+
     public static boolean method_25442() {
         class_309 k = class_310.method_1551().field_1774;
         return k.isDown(340) || k.isDown(344);

@@ -111,8 +111,6 @@ public class MenuScreen extends CustomScreen implements IMinecraft {
 					new ColorRGBA(0f, 0f, 0f, (int) (80 * animValue)));
 		}
 
-		dragHandler.update(mouseX, mouseY);
-
 		// Content is drawn at a fixed scale of 2 whatever the current GUI scale is. With guiScale
 		// 4, scale is 0.5, so a mouse at x 300 maps to 600 in content space. Click, release and
 		// scroll handling repeat this conversion and must stay in step with it.
@@ -123,6 +121,7 @@ public class MenuScreen extends CustomScreen implements IMinecraft {
 
 		float scaledMouseX = mouseX / scale;
 		float scaledMouseY = mouseY / scale;
+		dragHandler.update(scaledMouseX, scaledMouseY);
 
 		// Centres the 520 x 340 window in scaled space, then adds the drag offset. For example,
 		// with field_22789 960 and scale 1, windowX is (960 - 520) / 2 = 220.
@@ -130,7 +129,7 @@ public class MenuScreen extends CustomScreen implements IMinecraft {
 		float windowY = (field_22790 / scale - 340) / 2f + dragHandler.getOffsetY();
 
 		background.render(context, windowX, windowY, animValue);
-		categoryPanel.render(context, windowX, windowY, selectedCategory, animValue, isSearching, searchInput);
+		categoryPanel.render(context, windowX, windowY, scaledMouseX, scaledMouseY, selectedCategory, animValue, isSearching, searchInput);
 
 		class_2960 logo = Umbrella.id("textures/logo.png");
 		context.drawRoundedRect(windowX + 15f, windowY + 15f, 22f, 22f, BorderRadius.all(6f),
@@ -200,7 +199,7 @@ public class MenuScreen extends CustomScreen implements IMinecraft {
 		}
 
 		for (ColorPicker picker : colorPickers) {
-			picker.render(context);
+			picker.render(context, scaledMouseX, scaledMouseY);
 		}
 
 		// A picker is dropped only once it is hidden and its animation has reached 0, so its close
@@ -352,7 +351,7 @@ public class MenuScreen extends CustomScreen implements IMinecraft {
 			return moduleListPanel.keyPressed(keyCode, scanCode, modifiers);
 		}
 
-		if (moduleListPanel.keyPressed(keyCode, scanCode, modifiers)) {
+		if (!showingTheme && moduleListPanel.keyPressed(keyCode, scanCode, modifiers)) {
 			return true;
 		}
 
@@ -377,10 +376,6 @@ public class MenuScreen extends CustomScreen implements IMinecraft {
 			return true;
 		}
 
-		if (!showingTheme) {
-			return moduleListPanel.keyPressed(keyCode, scanCode, modifiers);
-		}
-
 		return false;
 	}
 
@@ -391,6 +386,9 @@ public class MenuScreen extends CustomScreen implements IMinecraft {
 			searchInput += chr;
 			updateModules();
 			return true;
+		}
+		if (!showingTheme) {
+			return moduleListPanel.charTyped(chr, modifiers);
 		}
 		return false;
 	}

@@ -56,8 +56,8 @@ public class CategoryPanel {
         return eu.obdalor.Umbrella.getInstance().getThemeManager().getAccentColor();
     }
 
-    public void render(UIContext context, float windowX, float windowY, ModuleCategory selected, float alpha,
-            boolean isSearchActive, String searchText) {
+    public void render(UIContext context, float windowX, float windowY, float mouseX, float mouseY,
+            ModuleCategory selected, float alpha, boolean isSearchActive, String searchText) {
         float x = windowX + PANEL_X;
         float y = windowY + PANEL_Y;
 
@@ -106,8 +106,7 @@ public class CategoryPanel {
             boolean isSelected = cat.getCategory() == selected;
             // The hover box spans catY - 4 to catY + 20, the same rows mouseClicked tests. Rows
             // are 28 apart, leaving a 4 px gap between them.
-            boolean isHovered = GuiUtils.isHovered(x + 15, catY - 4, 100, 24,
-                    context.getMouseX(), context.getMouseY());
+            boolean isHovered = GuiUtils.isHovered(x + 15, catY - 4, 100, 24, mouseX, mouseY);
 
             Animation hoverAnim = hoverAnimations.get(cat);
             Animation glowAnim = glowAnimations.get(cat);

@@ -269,7 +269,7 @@ public class ModuleListPanel extends CustomComponent {
                     comp.setX(x + 10);
                     comp.setY(sY);
                     comp.setWidth(cardWidth - 20);
-                    comp.render(context);
+                    comp.render(context, mouseX, mouseY);
                     sY += comp.getHeight() + 3;
                 }
                 
@@ -427,6 +427,23 @@ public class ModuleListPanel extends CustomComponent {
             }
         }
 
+        return false;
+    }
+
+    /**
+     * Typed characters go to every visible setting of expanded modules, as keys do. Always
+     * returns false.
+     */
+    public boolean charTyped(char chr, int modifiers) {
+        for (Module mod : modules) {
+            if (expandedStates.getOrDefault(mod, false)) {
+                for (MenuSettingComponent<?> comp : moduleSettings.get(mod)) {
+                    if (comp.getSetting().isVisible()) {
+                        comp.charTyped(chr, modifiers);
+                    }
+                }
+            }
+        }
         return false;
     }
 

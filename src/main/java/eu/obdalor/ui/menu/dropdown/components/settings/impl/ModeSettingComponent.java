@@ -58,7 +58,7 @@ public class ModeSettingComponent extends MenuSettingComponent<ModeSetting> {
         float settingHeight = 19;
 
         // Label alpha runs from 191 at rest up to 255 when fully hovered.
-        hoverAnimation.update(this.isHovered(context.getMouseX(), context.getMouseY()));
+        hoverAnimation.update(this.isHovered(mouseX, mouseY));
 
         context.drawFadeoutText(nameFont, Localizator.translate(this.getSetting().getName()),
                 this.x + iconPadding, y  - 1 + GuiUtils.getMiddleOfBox(nameFont.height(), settingHeight),
@@ -72,7 +72,7 @@ public class ModeSettingComponent extends MenuSettingComponent<ModeSetting> {
                 continue;
 
             boolean isSelected = value.isSelected();
-            boolean hover      = GuiUtils.isHovered(x - 1, y + 20 + offset, width + 2, 12, context.getMouseX(), context.getMouseY());
+            boolean hover      = GuiUtils.isHovered(x - 1, y + 20 + offset, width + 2, 12, mouseX, mouseY);
 
             Animation selectAnim = this.selectAnimations.get(value);
             selectAnim.update(isSelected);
@@ -135,7 +135,7 @@ public class ModeSettingComponent extends MenuSettingComponent<ModeSetting> {
             if (value.isHidden())
                 continue;
 
-            boolean hover = GuiUtils.isHovered(this.x - 1, this.y + 20 + offset, this.width - 2, 12, mouseX, mouseY);
+            boolean hover = GuiUtils.isHovered(this.x + 8, this.y + 21 + offset, this.width - 16, 12, mouseX, mouseY);
             if (hover)
                 value.select();
 
