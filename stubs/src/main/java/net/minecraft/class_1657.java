@@ -10,6 +10,7 @@ public class class_1657 extends class_1309 {
     private boolean creative;
     private int useTicks;
     private class_1268 useHand;
+    private class_1799 useStack = class_1799.field_8037;
 
     public class_1657(class_638 world, String name) {
         super(world, name);
@@ -52,11 +53,12 @@ public class class_1657 extends class_1309 {
     }
 
     public class_1799 method_6030() {
-        return useTicks > 0 ? method_5998(useHand) : class_1799.field_8037;
+        return useTicks > 0 ? useStack : class_1799.field_8037;
     }
 
     public void method_6019(class_1268 hand) {
         useHand = hand;
+        useStack = method_5998(hand);
         useTicks = 32;
     }
 
@@ -64,6 +66,7 @@ public class class_1657 extends class_1309 {
     public void method_5773() {
         super.method_5773();
         cooldowns.tick();
-        if (useTicks > 0 && --useTicks == 0) method_5998(useHand).method_7934(1);
+        if (useTicks > 0 && method_5998(useHand) != useStack) useTicks = 0;
+        else if (useTicks > 0 && --useTicks == 0) useStack.method_7934(1);
     }
 }
