@@ -192,7 +192,7 @@ public class ConfigPanel {
                 Colors.getTextColor();
 
         context.drawText(Fonts.REGULAR.getFont(7), displayText,
-                inputX + 8, inputY + 6, textColor.withAlpha((int) (255 * alpha)));
+                inputX + 8, inputY + 6, textColor.withAlpha((int) (textColor.getAlpha() * alpha)));
 
         // Integer division makes the caret blink, visible for 500 ms and hidden for the next 500
         // ms.

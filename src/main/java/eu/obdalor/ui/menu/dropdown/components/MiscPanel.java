@@ -115,7 +115,7 @@ public class MiscPanel {
                 if (mod == selectedModule) {
                     textColor = ACCENT_COLOR;
                 } else if (mod.isEnabled()) {
-                    textColor = Colors.getTextColor().withAlpha((int) (255 * opacityPercentage));
+                    textColor = Colors.getTextColor().withAlpha(255f);
                 } else {
                     textColor = Colors.getTextColor().withAlpha(150f);
                 }
@@ -126,7 +126,7 @@ public class MiscPanel {
                     context.drawRoundedRect(moduleListX + 2, moduleY - 1, moduleListWidth - 4, 18, BorderRadius.all(4f), HOVER_BG.withAlpha((int) (40 * opacityPercentage)));
                 }
                 
-                context.drawText(Fonts.REGULAR.getFont(8f), mod.getName(), moduleListX + 7, moduleY + 2, textColor.withAlpha((int) (255 * opacityPercentage)));
+                context.drawText(Fonts.REGULAR.getFont(8f), mod.getName(), moduleListX + 7, moduleY + 2, textColor.withAlpha((int) (textColor.getAlpha() * opacityPercentage)));
                 moduleY += 20;
             }
         }
@@ -159,7 +159,7 @@ public class MiscPanel {
                 settingY += comp.getHeight() + 2;
             }
             
-            settingsScroll.setMax(-(settingY - settingsY - contentHeight));
+            settingsScroll.setMax(-(settingY - (float) settingsScroll.getValue() - settingsY - contentHeight));
             ScissorUtils.pop();
         }
     }

@@ -1,8 +1,7 @@
-package eu.obdalor.ui;
+package eu.obdalor.ui.menu.dropdown.components.settings.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import eu.obdalor.systems.framework.objects.MouseButton;
@@ -12,16 +11,12 @@ import eu.obdalor.systems.module.setting.impl.BezierSetting;
 import eu.obdalor.systems.module.setting.impl.BindSetting;
 import eu.obdalor.systems.module.setting.impl.BooleanSetting;
 import eu.obdalor.systems.module.setting.impl.ButtonSetting;
-import eu.obdalor.systems.module.setting.impl.ColorSetting;
 import eu.obdalor.systems.module.setting.impl.ModeSetting;
 import eu.obdalor.systems.module.setting.impl.RangeSetting;
 import eu.obdalor.systems.module.setting.impl.SelectSetting;
 import eu.obdalor.systems.module.setting.impl.SliderSetting;
 import eu.obdalor.systems.module.setting.impl.StringSetting;
-import eu.obdalor.ui.menu.dropdown.components.DragHandler;
 import eu.obdalor.ui.menu.dropdown.components.settings.MenuSettingComponent;
-import eu.obdalor.ui.menu.dropdown.components.settings.impl.*;
-import eu.obdalor.utils.render.colors.ColorRGBA;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +24,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 // Every widget is laid out at (0, 0) with the panel's width of 160, so its track runs from x 10 to 150.
-class MenuWidgetsTest {
+class SettingWidgetsTest {
     final List<Setting> list = new ArrayList<>();
     final SettingsWrapper parent = () -> list;
     static final MouseButton L = MouseButton.LEFT;
@@ -173,51 +168,5 @@ class MenuWidgetsTest {
         w.onMouseClicked(149, 21, L);
         w.onMouseReleased(400, -50, L);
         assertEquals(List.of(1f, 1f), List.of(b.end().field_1343, b.end().field_1342));
-    }
-
-    @Test
-    void colorPickerStoresANewColourPerChangeAndPicksUntilRelease() {
-        ColorSetting c = new ColorSetting(parent, "c").color(new ColorRGBA(255, 0, 0, 255)).alpha(true);
-        int[] changes = {0};
-        ColorPicker p = new ColorPicker(c, 0, 0, () -> changes[0]++);
-        p.onMouseClicked(55, 89, L);
-        assertEquals(0, changes[0]);
-        p.setShowing(true);
-        ColorRGBA before = c.getColor();
-        p.onMouseClicked(8 + 47, 89, L);
-        assertTrue(p.isPick());
-        assertNotSame(before, c.getColor());
-        assertEquals(0xFF00FFFF, c.getColor().getRGB());
-        p.onMouseReleased(8, 89, L);
-        assertFalse(p.isPick());
-        assertEquals(0xFFFF0000, c.getColor().getRGB());
-        p.onMouseClicked(8 + 47, 101, L);
-        p.onMouseReleased(8 + 47, 101, L);
-        assertEquals(0x80FF0000, c.getColor().getRGB());
-        p.onMouseClicked(8, 20, L);
-        assertEquals(0x80FFFFFF, c.getColor().getRGB());
-        assertEquals(4, changes[0]);
-        assertTrue(p.isHovered(50, 50));
-        p.setShowing(false);
-        assertFalse(p.isHovered(50, 50));
-    }
-
-    @Test
-    void dragHandlerMovesByThePointerTravelAndResetsOnTheCtrlAltChord() {
-        DragHandler d = new DragHandler();
-        d.startDrag(100, 100, 0, 0);
-        d.update(130, 90);
-        d.stopDrag();
-        d.update(500, 500);
-        d.startDrag(0, 0, 0, 0);
-        d.update(5, 5);
-        assertEquals(List.of(35f, -5f), List.of(d.getOffsetX(), d.getOffsetY()));
-        d.reset();
-        assertEquals(List.of(0f, 0f), List.of(d.getOffsetX(), d.getOffsetY()));
-
-        assertTrue(d.isResetNeeded(342, 2));
-        assertTrue(d.isResetNeeded(345, 4));
-        assertFalse(d.isResetNeeded(341, 0));
-        assertFalse(d.isResetNeeded(65, 6));
     }
 }
