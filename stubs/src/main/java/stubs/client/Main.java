@@ -3,16 +3,13 @@ package stubs.client;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.minecraft.class_310;
+import stubs.launch.Agent;
 
 public final class Main {
     private static boolean started;
@@ -36,11 +33,7 @@ public final class Main {
         started = true;
         new class_310();
         try {
-            for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
-                JsonObject json;
-                try (Reader r = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    json = JsonParser.parseReader(r).getAsJsonObject();
-                }
+            for (JsonObject json : Agent.mods()) {
                 JsonObject entrypoints = json.getAsJsonObject("entrypoints");
                 if (entrypoints == null || !entrypoints.has("main")) continue;
                 for (JsonElement e : entrypoints.getAsJsonArray("main")) {
