@@ -1,7 +1,5 @@
 package eu.obdalor.ui;
 
-import com.mojang.blaze3d.systems.RenderSystem;
-
 import eu.obdalor.systems.framework.draw.UIContext;
 import eu.obdalor.systems.framework.game.cursor.CursorType;
 import eu.obdalor.systems.framework.game.cursor.CursorUtils;
@@ -22,18 +20,9 @@ import java.awt.Color;
 import lombok.Getter;
 import lombok.Setter;
 
-import net.minecraft.class_10142;
-import net.minecraft.class_286;
-import net.minecraft.class_287;
-import net.minecraft.class_290;
-import net.minecraft.class_293;
-
-import org.joml.Matrix4f;
 
 /**
- * A saturation/brightness square, a hue bar and, for settings with alpha, an alpha bar. A press on
- * one of them picks until the left button is released; every change stores a new colour in the
- * setting and runs onChange.
+ * A saturation/brightness square, a hue bar and, with alpha, an alpha bar; each change runs onChange.
  */
 public class ColorPicker extends CustomComponent {
     private static final float AREA_X = 8, AREA_W = 94, SB_Y = 20, SB_H = 60, HUE_Y = 86, ALPHA_Y = 98, BAR_H = 6;
@@ -82,19 +71,19 @@ public class ColorPicker extends CustomComponent {
 
         float ax = x + AREA_X;
         int hueColor = fade(Color.HSBtoRGB(hue, 1, 1), a);
-        gradient(context, ax, y + SB_Y, AREA_W, SB_H, fade(-1, a), hueColor, hueColor, fade(-1, a));
-        gradient(context, ax, y + SB_Y, AREA_W, SB_H, 0, 0, fade(0xFF000000, a), fade(0xFF000000, a));
+        DrawUtils.drawGradient(context.method_51448(), ax, y + SB_Y, AREA_W, SB_H, fade(-1, a), hueColor, hueColor, fade(-1, a));
+        DrawUtils.drawGradient(context.method_51448(), ax, y + SB_Y, AREA_W, SB_H, 0, 0, fade(0xFF000000, a), fade(0xFF000000, a));
         context.drawRoundedRect(ax + saturation * AREA_W - 2, y + SB_Y + (1 - brightness) * SB_H - 2, 4, 4, BorderRadius.all(2), ColorRGBA.WHITE.withAlpha(255 * a));
 
         for (int i = 0; i < 6; i++) {
             int from = fade(Color.HSBtoRGB(i / 6F, 1, 1), a), to = fade(Color.HSBtoRGB((i + 1) / 6F, 1, 1), a);
-            gradient(context, ax + AREA_W * i / 6, y + HUE_Y, AREA_W / 6, BAR_H, from, to, to, from);
+            DrawUtils.drawGradient(context.method_51448(), ax + AREA_W * i / 6, y + HUE_Y, AREA_W / 6, BAR_H, from, to, to, from);
         }
         context.drawRect(ax + hue * AREA_W - 1, y + HUE_Y - 1, 2, BAR_H + 2, ColorRGBA.WHITE.withAlpha(255 * a));
 
         if (setting.isAlpha()) {
             int opaque = fade(setting.getColor().getRGB() | 0xFF000000, a);
-            gradient(context, ax, y + ALPHA_Y, AREA_W, BAR_H, 0, opaque, opaque, 0);
+            DrawUtils.drawGradient(context.method_51448(), ax, y + ALPHA_Y, AREA_W, BAR_H, 0, opaque, opaque, 0);
             context.drawRect(ax + alpha / 255 * AREA_W - 1, y + ALPHA_Y - 1, 2, BAR_H + 2, ColorRGBA.WHITE.withAlpha(255 * a));
         }
     }
@@ -143,19 +132,5 @@ public class ColorPicker extends CustomComponent {
 
     private static int fade(int argb, float factor) {
         return Math.round((argb >>> 24) * factor) << 24 | argb & 0xFFFFFF;
-    }
-
-    // One quad with a colour per corner, clockwise from the top-left.
-    private static void gradient(UIContext context, float x, float y, float w, float h, int topLeft, int topRight, int bottomRight, int bottomLeft) {
-        Matrix4f m = context.method_51448().method_23760().method_23761();
-        class_287 buffer = RenderSystem.renderThreadTesselator().method_60827(class_293.class_5596.field_27382, class_290.field_1576);
-        buffer.method_22918(m, x, y, 0).method_39415(topLeft);
-        buffer.method_22918(m, x, y + h, 0).method_39415(bottomLeft);
-        buffer.method_22918(m, x + w, y + h, 0).method_39415(bottomRight);
-        buffer.method_22918(m, x + w, y, 0).method_39415(topRight);
-        RenderSystem.setShader(class_10142.field_53876);
-        DrawUtils.drawSetup();
-        class_286.method_43433(buffer.method_60794());
-        DrawUtils.drawEnd();
     }
 }

@@ -21,10 +21,7 @@ public class EventManager {
     private final Map<Class<?>, List<Entry>> listeners = new ConcurrentHashMap<>();
     private final Set<Object> subscribers = Collections.newSetFromMap(new IdentityHashMap<>());
 
-    /**
-     * Registers the object itself if it is an EventListener, and every EventListener field of its
-     * class and superclasses. Subscribing an object twice changes nothing.
-     */
+    // The object itself if it is a listener, and every listener field of its class and superclasses.
     public synchronized void subscribe(Object subscriber) {
         if (!subscribers.add(subscriber)) return;
         if (subscriber instanceof EventListener<?> listener) {
@@ -37,8 +34,7 @@ public class EventManager {
                     field.setAccessible(true);
                     EventListener<?> listener = (EventListener<?>) field.get(subscriber);
                     if (listener == null) continue;
-                    Class<?> type = eventType(field.getGenericType());
-                    register(subscriber, listener, type != null ? type : eventType(listener.getClass()));
+                    register(subscriber, listener, eventType(field.getGenericType()));
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
@@ -79,20 +75,18 @@ public class EventManager {
         list.add(i, entry);
     }
 
-    // The X of EventListener<X>, from a field's declared type or a class's generic interfaces.
+    // The X of EventListener<X>, from a field's declared type or a class's interfaces.
     private static Class<?> eventType(Type type) {
-        if (type instanceof ParameterizedType parameterized) {
-            if (parameterized.getRawType() == EventListener.class) {
-                return parameterized.getActualTypeArguments()[0] instanceof Class<?> c ? c : null;
+        if (type instanceof ParameterizedType p && p.getRawType() == EventListener.class) {
+            return p.getActualTypeArguments()[0] instanceof Class<?> c ? c : null;
+        }
+        if (type instanceof Class<?> c) {
+            for (Type i : c.getGenericInterfaces()) {
+                Class<?> found = eventType(i);
+                if (found != null) return found;
             }
-            type = parameterized.getRawType();
         }
-        if (!(type instanceof Class<?> c)) return null;
-        for (Type i : c.getGenericInterfaces()) {
-            Class<?> found = eventType(i);
-            if (found != null) return found;
-        }
-        return c.getGenericSuperclass() != null ? eventType(c.getGenericSuperclass()) : null;
+        return null;
     }
 
     private record Entry(Object owner, EventListener<?> listener, int priority) {

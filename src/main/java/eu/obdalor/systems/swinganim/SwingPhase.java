@@ -6,9 +6,7 @@ import eu.obdalor.systems.module.setting.impl.SliderSetting;
 import lombok.Getter;
 
 /**
- * Nine sliders of one swing phase, registered in the given parent under names starting with the
- * prefix, so two phases never share a saved name. Anchor and move are in blocks, rotation in
- * degrees.
+ * Nine sliders of one swing phase, named after the prefix so two phases never share a saved name.
  */
 @Getter
 public class SwingPhase {

@@ -15,9 +15,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * An element the Hud draws each frame: update() sizes it, then render() draws it. animation
- * follows isShowing(), visible rises once the element has reached the screen, and dragAnim is 1
- * while the element is being dragged.
+ * An element the Hud updates, then renders, each frame; dragAnim is 1 while it is dragged.
  */
 public abstract class HudElement extends CustomComponent implements SettingsWrapper, IMinecraft {
     @Getter

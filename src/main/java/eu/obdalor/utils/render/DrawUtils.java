@@ -41,13 +41,22 @@ public class DrawUtils {
 
     public void drawRect(class_4587 matrices, float x, float y, float width, float height, ColorRGBA color) {
         int argb = color.getRGB();
-        if (argb >>> 24 == 0) return;
+        if (argb >>> 24 != 0) drawGradient(matrices, x, y, width, height, argb, argb, argb, argb);
+    }
+
+    // One quad with a colour per corner, clockwise from the top-left.
+    public void drawGradient(class_4587 matrices, float x, float y, float width, float height, int topLeft, int topRight, int bottomRight, int bottomLeft) {
         Matrix4f m = matrices.method_23760().method_23761();
         class_287 buffer = TESSELLATOR.method_60827(class_293.class_5596.field_27382, class_290.field_1576);
-        buffer.method_22918(m, x, y, 0).method_39415(argb);
-        buffer.method_22918(m, x, y + height, 0).method_39415(argb);
-        buffer.method_22918(m, x + width, y + height, 0).method_39415(argb);
-        buffer.method_22918(m, x + width, y, 0).method_39415(argb);
+        buffer.method_22918(m, x, y, 0).method_39415(topLeft);
+        buffer.method_22918(m, x, y + height, 0).method_39415(bottomLeft);
+        buffer.method_22918(m, x + width, y + height, 0).method_39415(bottomRight);
+        buffer.method_22918(m, x + width, y, 0).method_39415(topRight);
+        drawColored(buffer);
+    }
+
+    // Draws a position-colour buffer with blending.
+    public void drawColored(class_287 buffer) {
         RenderSystem.setShader(class_10142.field_53876);
         drawSetup();
         submit(buffer);
@@ -72,7 +81,7 @@ public class DrawUtils {
         buffer.method_22918(m, x + width, y, (float) z).method_22913(1, 0).method_39415(argb);
     }
 
-    private void submit(class_287 buffer) {
+    public void submit(class_287 buffer) {
         class_9801 built = buffer.method_60794();
         if (built != null) class_286.method_43433(built);
     }

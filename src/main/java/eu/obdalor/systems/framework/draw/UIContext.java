@@ -7,15 +7,12 @@ import eu.obdalor.utils.render.border.BorderRadius;
 import eu.obdalor.utils.render.colors.ColorRGBA;
 import eu.obdalor.utils.render.text.msdf.Font;
 
-import net.minecraft.class_10142;
-import net.minecraft.class_286;
 import net.minecraft.class_287;
 import net.minecraft.class_2960;
 import net.minecraft.class_290;
 import net.minecraft.class_293;
 import net.minecraft.class_332;
 import net.minecraft.class_4587;
-import net.minecraft.class_9801;
 
 import org.joml.Matrix4f;
 
@@ -143,7 +140,7 @@ public class UIContext extends class_332 {
         for (int i = 0; i <= points.length; i += 2) {
             buffer.method_22918(m, points[i % points.length], points[(i + 1) % points.length], 0).method_39415(argb);
         }
-        submit(buffer);
+        DrawUtils.drawColored(buffer);
     }
 
     private void ring(float[] inner, float[] outer, int innerColor, int outerColor) {
@@ -157,14 +154,6 @@ public class UIContext extends class_332 {
             buffer.method_22918(m, outer[j], outer[j + 1], 0).method_39415(outerColor);
             buffer.method_22918(m, inner[j], inner[j + 1], 0).method_39415(innerColor);
         }
-        submit(buffer);
-    }
-
-    private static void submit(class_287 buffer) {
-        RenderSystem.setShader(class_10142.field_53876);
-        DrawUtils.drawSetup();
-        class_9801 built = buffer.method_60794();
-        if (built != null) class_286.method_43433(built);
-        DrawUtils.drawEnd();
+        DrawUtils.drawColored(buffer);
     }
 }

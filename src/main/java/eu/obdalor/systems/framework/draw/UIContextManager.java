@@ -11,6 +11,6 @@ public class UIContextManager extends UIContext {
     }
 
     public static UIContextManager of(class_332 context) {
-        return context instanceof UIContextManager manager ? manager : new UIContextManager(context);
+        return new UIContextManager(context);
     }
 }

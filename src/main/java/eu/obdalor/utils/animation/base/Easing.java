@@ -34,7 +34,8 @@ public enum Easing {
         return point(y1, y2, s);
     }
 
-    private static double point(double p1, double p2, double s) {
+    // One coordinate of that bezier at parameter s.
+    public static double point(double p1, double p2, double s) {
         double u = 1 - s;
         return 3 * u * u * s * p1 + 3 * u * s * s * p2 + s * s * s;
     }

@@ -10,6 +10,7 @@ import eu.obdalor.systems.module.api.ModuleCategory;
 import eu.obdalor.systems.module.api.ModuleInfo;
 import eu.obdalor.systems.module.setting.impl.ColorSetting;
 import eu.obdalor.systems.module.setting.impl.SliderSetting;
+import eu.obdalor.utils.render.DrawUtils;
 import eu.obdalor.utils.render.colors.Colors;
 import eu.obdalor.utils.render.threed.Draw3DUtils;
 
@@ -22,14 +23,12 @@ import net.minecraft.class_1684;
 import net.minecraft.class_238;
 import net.minecraft.class_239;
 import net.minecraft.class_243;
-import net.minecraft.class_286;
 import net.minecraft.class_287;
 import net.minecraft.class_290;
 import net.minecraft.class_293;
 import net.minecraft.class_3959;
 import net.minecraft.class_3965;
 import net.minecraft.class_4587;
-import net.minecraft.class_9801;
 
 @ModuleInfo(name = "Prediction", category = ModuleCategory.COMBAT)
 public class Prediction extends BaseModule {
@@ -60,14 +59,14 @@ public class Prediction extends BaseModule {
                 strip.method_22918(ms.method_23760().method_23761(), (float) (p.field_1352 - cam.field_1352),
                         (float) (p.field_1351 - cam.field_1351), (float) (p.field_1350 - cam.field_1350)).method_39415(argb);
             }
-            draw(strip);
+            DrawUtils.submit(strip);
 
             class_243 end = path.get(path.size() - 1);
             ms.method_22903();
             ms.method_22904(end.field_1352 - cam.field_1352, end.field_1351 - cam.field_1351, end.field_1350 - cam.field_1350);
             class_287 lines = RenderSystem.renderThreadTesselator().method_60827(class_293.class_5596.field_29344, class_290.field_1576);
             Draw3DUtils.renderOutlinedBox(ms, lines, new class_238(-0.15, -0.15, -0.15, 0.15, 0.15, 0.15), color.getColor());
-            draw(lines);
+            DrawUtils.submit(lines);
             ms.method_22909();
         }
 
@@ -94,11 +93,6 @@ public class Prediction extends BaseModule {
             vel = vel.method_1021(0.99).method_1031(0, -0.03, 0);
         }
         return path;
-    }
-
-    private void draw(class_287 buffer) {
-        class_9801 built = buffer.method_60794();
-        if (built != null) class_286.method_43433(built);
     }
 
     @Override

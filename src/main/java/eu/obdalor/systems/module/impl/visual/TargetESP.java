@@ -13,6 +13,7 @@ import eu.obdalor.systems.module.setting.impl.ColorSetting;
 import eu.obdalor.systems.module.setting.impl.ModeSetting;
 import eu.obdalor.systems.module.setting.impl.SliderSetting;
 import eu.obdalor.systems.target.TargetManager;
+import eu.obdalor.utils.render.DrawUtils;
 import eu.obdalor.utils.render.UTL;
 import eu.obdalor.utils.render.colors.Colors;
 import eu.obdalor.utils.render.threed.Draw3DUtils;
@@ -22,13 +23,11 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
-import net.minecraft.class_286;
 import net.minecraft.class_287;
 import net.minecraft.class_290;
 import net.minecraft.class_293;
 import net.minecraft.class_3966;
 import net.minecraft.class_4587;
-import net.minecraft.class_9801;
 
 @ModuleInfo(name = "Target ESP", category = ModuleCategory.VISUALS)
 public class TargetESP extends BaseModule {
@@ -95,8 +94,7 @@ public class TargetESP extends BaseModule {
                         h / 2f, (float) (Math.cos(angle) * w * 1.5)).method_39415(color.getColor().getRGB());
             }
         }
-        class_9801 built = buffer.method_60794();
-        if (built != null) class_286.method_43433(built);
+        DrawUtils.submit(buffer);
 
         ms.method_22909();
         RenderSystem.enableCull();

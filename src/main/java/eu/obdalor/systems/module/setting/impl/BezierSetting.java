@@ -6,8 +6,6 @@ import com.google.gson.JsonElement;
 import eu.obdalor.systems.module.setting.AbstractSetting;
 import eu.obdalor.systems.module.setting.SettingsWrapper;
 
-import java.util.function.BooleanSupplier;
-
 import net.minecraft.class_241;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,10 +16,6 @@ import org.jetbrains.annotations.NotNull;
 public class BezierSetting extends AbstractSetting {
     private class_241 start = new class_241(0f, 0f);
     private class_241 end = new class_241(1f, 1f);
-
-    public BezierSetting(@NotNull SettingsWrapper settingsWrapper, String name, @NotNull BooleanSupplier hideCondition) {
-        super(settingsWrapper, name, hideCondition);
-    }
 
     public BezierSetting(@NotNull SettingsWrapper settingsWrapper, String name) {
         super(settingsWrapper, name);

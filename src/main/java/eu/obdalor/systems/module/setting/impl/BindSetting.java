@@ -6,10 +6,7 @@ import com.google.gson.JsonPrimitive;
 import eu.obdalor.systems.module.setting.AbstractSetting;
 import eu.obdalor.systems.module.setting.SettingsWrapper;
 
-import java.util.function.BooleanSupplier;
-
 import lombok.Getter;
-import lombok.Setter;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,13 +14,8 @@ import org.jetbrains.annotations.NotNull;
  * A key code, stored as a JSON number. -1 (and 0) mean unbound and match no key.
  */
 @Getter
-@Setter
 public class BindSetting extends AbstractSetting {
     private int key = -1;
-
-    public BindSetting(@NotNull SettingsWrapper settingsWrapper, String name, @NotNull BooleanSupplier hideCondition) {
-        super(settingsWrapper, name, hideCondition);
-    }
 
     public BindSetting(@NotNull SettingsWrapper settingsWrapper, String name) {
         super(settingsWrapper, name);

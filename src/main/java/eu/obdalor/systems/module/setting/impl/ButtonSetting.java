@@ -6,8 +6,6 @@ import com.google.gson.JsonNull;
 import eu.obdalor.systems.module.setting.AbstractSetting;
 import eu.obdalor.systems.module.setting.SettingsWrapper;
 
-import java.util.function.BooleanSupplier;
-
 import lombok.Getter;
 
 import org.jetbrains.annotations.NotNull;
@@ -18,10 +16,6 @@ import org.jetbrains.annotations.NotNull;
 @Getter
 public class ButtonSetting extends AbstractSetting {
     private Runnable action = () -> {};
-
-    public ButtonSetting(@NotNull SettingsWrapper settingsWrapper, String name, @NotNull BooleanSupplier hideCondition) {
-        super(settingsWrapper, name, hideCondition);
-    }
 
     public ButtonSetting(@NotNull SettingsWrapper settingsWrapper, String name) {
         super(settingsWrapper, name);

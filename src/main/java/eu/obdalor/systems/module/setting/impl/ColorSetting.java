@@ -7,10 +7,7 @@ import eu.obdalor.systems.module.setting.AbstractSetting;
 import eu.obdalor.systems.module.setting.SettingsWrapper;
 import eu.obdalor.utils.render.colors.ColorRGBA;
 
-import java.util.function.BooleanSupplier;
-
 import lombok.Getter;
-import lombok.Setter;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,14 +16,9 @@ import org.jetbrains.annotations.NotNull;
  * shared constants are passed in.
  */
 @Getter
-@Setter
 public class ColorSetting extends AbstractSetting {
     private ColorRGBA color = ColorRGBA.WHITE;
     private boolean alpha;
-
-    public ColorSetting(@NotNull SettingsWrapper settingsWrapper, String name, @NotNull BooleanSupplier hideCondition) {
-        super(settingsWrapper, name, hideCondition);
-    }
 
     public ColorSetting(@NotNull SettingsWrapper settingsWrapper, String name) {
         super(settingsWrapper, name);

@@ -6,8 +6,6 @@ import com.google.gson.JsonElement;
 import eu.obdalor.systems.module.setting.AbstractSetting;
 import eu.obdalor.systems.module.setting.SettingsWrapper;
 
-import java.util.function.BooleanSupplier;
-
 import lombok.Getter;
 
 import net.minecraft.class_3532;
@@ -20,10 +18,6 @@ import org.jetbrains.annotations.NotNull;
 @Getter
 public class RangeSetting extends AbstractSetting {
     private float min, max, step, low, high;
-
-    public RangeSetting(@NotNull SettingsWrapper settingsWrapper, String name, @NotNull BooleanSupplier hideCondition) {
-        super(settingsWrapper, name, hideCondition);
-    }
 
     public RangeSetting(@NotNull SettingsWrapper settingsWrapper, String name) {
         super(settingsWrapper, name);

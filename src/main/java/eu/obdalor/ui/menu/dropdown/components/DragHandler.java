@@ -8,9 +8,7 @@ import lombok.Getter;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * The menu window's offset from the centre, in content units. A middle-button drag moves it by
- * the pointer's travel; the CTRL+ALT chord puts it back, and the hint for it shows while the
- * window is off centre.
+ * The menu window's offset from the centre, in content units; the reset hint shows while it is off.
  */
 public class DragHandler {
     @Getter
@@ -28,7 +26,6 @@ public class DragHandler {
         hint.update(offsetX != 0 || offsetY != 0);
     }
 
-    // The window position is not needed: the offset alone moves it.
     public void startDrag(double mouseX, double mouseY, float windowX, float windowY) {
         dragging = true;
         startMouseX = mouseX;

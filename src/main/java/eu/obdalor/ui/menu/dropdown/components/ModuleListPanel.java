@@ -430,10 +430,6 @@ public class ModuleListPanel extends CustomComponent {
         return false;
     }
 
-    /**
-     * Typed characters go to every visible setting of expanded modules, as keys do. Always
-     * returns false.
-     */
     public boolean charTyped(char chr, int modifiers) {
         for (Module mod : modules) {
             if (expandedStates.getOrDefault(mod, false)) {

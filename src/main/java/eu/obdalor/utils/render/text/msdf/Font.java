@@ -1,14 +1,11 @@
 package eu.obdalor.utils.render.text.msdf;
 
-import lombok.Getter;
-
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 
 /**
  * The host's text renderer scaled so that a line is size pixels high.
  */
-@Getter
 public class Font {
     private final float size;
 

@@ -16,12 +16,11 @@ import lombok.Getter;
 public abstract class MenuSettingComponent<T extends Setting> extends CustomComponent {
     @Getter
     protected final T setting;
-    protected final CustomComponent parent;
     protected final Animation hoverAnimation = new Animation(200L, Easing.BAKEK);
 
     public MenuSettingComponent(T setting, CustomComponent parent) {
         this.setting = setting;
-        this.parent = parent;
+        this.height = 19;
     }
 
     public void onInit() {
@@ -41,6 +40,11 @@ public abstract class MenuSettingComponent<T extends Setting> extends CustomComp
 
     public void drawSplit(UIContext context) {
         context.drawRect(this.x, this.y + this.height, this.width, 0.5F, Colors.getTextColor().withAlpha(5.1F));
+    }
+
+    // The value under the pointer on the track from x + 10 to x + width - 10.
+    protected float trackValue(double mouseX, float min, float max) {
+        return min + (float) Math.max(0, Math.min(1, (mouseX - x - 10) / (width - 20))) * (max - min);
     }
 
     // The label row of ModeSettingComponent: 19 px high, brighter while hovered.

@@ -7,6 +7,7 @@ import eu.obdalor.systems.framework.objects.MouseButton;
 import eu.obdalor.systems.module.setting.impl.BezierSetting;
 import eu.obdalor.ui.components.CustomComponent;
 import eu.obdalor.ui.menu.dropdown.components.settings.MenuSettingComponent;
+import eu.obdalor.utils.animation.base.Easing;
 import eu.obdalor.utils.render.border.BorderRadius;
 import eu.obdalor.utils.render.colors.ColorRGBA;
 import eu.obdalor.utils.render.colors.Colors;
@@ -24,6 +25,7 @@ public class BezierSettingComponent extends MenuSettingComponent<BezierSetting> 
 
     public BezierSettingComponent(BezierSetting setting, CustomComponent parent) {
         super(setting, parent);
+        height = 20 + GRAPH_H + 8;
     }
 
     @Override
@@ -35,11 +37,10 @@ public class BezierSettingComponent extends MenuSettingComponent<BezierSetting> 
         float gx = x + 10, gy = y + 20, gw = width - 20;
         context.drawRoundedRect(gx, gy, gw, GRAPH_H, BorderRadius.all(4), Colors.getTextColor().withAlpha(15));
         class_241 a = setting.start(), b = setting.end();
-        // The curve as 32 dots, each point B(t) of the cubic through (0,0), a, b and (1,1).
+        // The curve as 33 dots.
         for (int i = 0; i <= 32; i++) {
-            float t = i / 32F, u = 1 - t;
-            float px = 3 * u * u * t * a.field_1343 + 3 * u * t * t * b.field_1343 + t * t * t;
-            float py = 3 * u * u * t * a.field_1342 + 3 * u * t * t * b.field_1342 + t * t * t;
+            float px = (float) Easing.point(a.field_1343, b.field_1343, i / 32.0);
+            float py = (float) Easing.point(a.field_1342, b.field_1342, i / 32.0);
             context.drawRect(gx + px * gw - 0.75F, gy + GRAPH_H - py * GRAPH_H - 0.75F, 1.5F, 1.5F, Colors.getAccentColor());
         }
         for (class_241 p : new class_241[]{a, b}) {
@@ -73,11 +74,5 @@ public class BezierSettingComponent extends MenuSettingComponent<BezierSetting> 
             drag(mouseX, mouseY);
             dragging = 0;
         }
-    }
-
-    @Override
-    public float getHeight() {
-        this.height = 20 + GRAPH_H + 8;
-        return this.height;
     }
 }

@@ -65,10 +65,4 @@ public class BindSettingComponent extends MenuSettingComponent<BindSetting> {
         setting.key(clear ? -1 : keyCode);
         listening = false;
     }
-
-    @Override
-    public float getHeight() {
-        this.height = 19;
-        return this.height;
-    }
 }

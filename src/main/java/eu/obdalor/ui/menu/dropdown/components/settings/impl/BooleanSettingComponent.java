@@ -43,10 +43,4 @@ public class BooleanSettingComponent extends MenuSettingComponent<BooleanSetting
         if (button == MouseButton.LEFT && isHovered(mouseX, mouseY))
             setting.toggle();
     }
-
-    @Override
-    public float getHeight() {
-        this.height = 19;
-        return this.height;
-    }
 }

@@ -38,10 +38,4 @@ public class ButtonSettingComponent extends MenuSettingComponent<ButtonSetting> 
         if (button == MouseButton.LEFT && GuiUtils.isHovered(x + 10, y + 2.5F, width - 20, 14, mouseX, mouseY))
             setting.getAction().run();
     }
-
-    @Override
-    public float getHeight() {
-        this.height = 19;
-        return this.height;
-    }
 }

@@ -53,10 +53,4 @@ public class ColorSettingComponent extends MenuSettingComponent<ColorSetting> {
         if (menuModule.isEnabled())
             menuModule.onUpdate();
     }
-
-    @Override
-    public float getHeight() {
-        this.height = 19;
-        return this.height;
-    }
 }

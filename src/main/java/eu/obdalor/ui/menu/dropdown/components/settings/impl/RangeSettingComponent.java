@@ -24,6 +24,7 @@ public class RangeSettingComponent extends MenuSettingComponent<RangeSetting> {
 
     public RangeSettingComponent(RangeSetting setting, CustomComponent parent) {
         super(setting, parent);
+        height = 31;
     }
 
     @Override
@@ -51,8 +52,7 @@ public class RangeSettingComponent extends MenuSettingComponent<RangeSetting> {
     }
 
     private void drag(double mouseX) {
-        float t = (float) Math.max(0, Math.min(1, (mouseX - (x + 10)) / (width - 20)));
-        float value = setting.getMin() + t * (setting.getMax() - setting.getMin());
+        float value = trackValue(mouseX, setting.getMin(), setting.getMax());
         float other = dragging == 1 ? setting.getHigh() : setting.getLow();
         if (dragging == 1 ? value > other : value < other)
             dragging = 3 - dragging;
@@ -75,11 +75,5 @@ public class RangeSettingComponent extends MenuSettingComponent<RangeSetting> {
             drag(mouseX);
             dragging = 0;
         }
-    }
-
-    @Override
-    public float getHeight() {
-        this.height = 31;
-        return this.height;
     }
 }

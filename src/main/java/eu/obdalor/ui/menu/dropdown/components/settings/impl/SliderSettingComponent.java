@@ -23,6 +23,7 @@ public class SliderSettingComponent extends MenuSettingComponent<SliderSetting> 
 
     public SliderSettingComponent(SliderSetting setting, CustomComponent parent) {
         super(setting, parent);
+        height = 31;
     }
 
     @Override
@@ -45,8 +46,7 @@ public class SliderSettingComponent extends MenuSettingComponent<SliderSetting> 
     }
 
     private void setValue(double mouseX) {
-        float t = (float) Math.max(0, Math.min(1, (mouseX - (x + 10)) / (width - 20)));
-        setting.setCurrentValue(setting.getMin() + t * (setting.getMax() - setting.getMin()));
+        setting.setCurrentValue(trackValue(mouseX, setting.getMin(), setting.getMax()));
     }
 
     @Override
@@ -63,11 +63,5 @@ public class SliderSettingComponent extends MenuSettingComponent<SliderSetting> 
             setValue(mouseX);
             dragging = false;
         }
-    }
-
-    @Override
-    public float getHeight() {
-        this.height = 31;
-        return this.height;
     }
 }

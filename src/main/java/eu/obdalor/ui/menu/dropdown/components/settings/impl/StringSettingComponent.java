@@ -23,6 +23,7 @@ public class StringSettingComponent extends MenuSettingComponent<StringSetting> 
 
     public StringSettingComponent(StringSetting setting, CustomComponent parent) {
         super(setting, parent);
+        height = 36;
     }
 
     @Override
@@ -80,11 +81,5 @@ public class StringSettingComponent extends MenuSettingComponent<StringSetting> 
         if (!focused || chr < ' ' || text.length() >= setting.getMaxLength()) return;
         setting.setText(text.substring(0, cursor) + chr + text.substring(cursor));
         cursor++;
-    }
-
-    @Override
-    public float getHeight() {
-        this.height = 36;
-        return this.height;
     }
 }
