@@ -2,6 +2,5 @@
 package net.minecraft;
 
 public final class class_10142 {
-    public static final class_10156 field_53876 = new class_10156("position_color"),
-            field_53880 = new class_10156("position_tex_color");
+    public static final class_10156 field_53876 = new class_10156(), field_53880 = new class_10156();
 }

@@ -2,14 +2,4 @@
 package net.minecraft;
 
 public class class_10156 {
-    private final String name;
-
-    class_10156(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

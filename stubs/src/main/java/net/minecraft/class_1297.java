@@ -74,12 +74,8 @@ public class class_1297 {
         return new class_238(x - w, y, z - w, x + w, y + method_17682(), z + w);
     }
 
-    public boolean method_5767() {
-        return false;
-    }
-
     public boolean method_5805() {
-        return true;
+        return !removed;
     }
 
     public boolean method_5715() {

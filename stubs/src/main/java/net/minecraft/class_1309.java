@@ -26,7 +26,7 @@ public class class_1309 extends class_1297 {
 
     @Override
     public boolean method_5805() {
-        return health > 0;
+        return super.method_5805() && health > 0;
     }
 
     public Collection<class_1293> method_6026() {
@@ -45,7 +45,6 @@ public class class_1309 extends class_1297 {
         effects.put(effect.method_5579(), effect);
     }
 
-    @Override
     public boolean method_5767() {
         return method_6059(class_1294.field_5905);
     }

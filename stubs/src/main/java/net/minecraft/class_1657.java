@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_1657 extends class_1309 {
-    public final class_1661 field_7514 = new class_1661(this);
+    public final class_1661 field_7514 = new class_1661();
     public final class_1723 field_7498 = new class_1723(field_7514);
     public class_1703 field_7512 = field_7498;
     private final class_1702 hunger = new class_1702();

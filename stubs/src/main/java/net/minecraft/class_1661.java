@@ -5,17 +5,7 @@ public class class_1661 implements class_1263 {
     public final class_2371<class_1799> field_7547 = class_2371.method_10213(36, class_1799.field_8037);
     public final class_2371<class_1799> field_7548 = class_2371.method_10213(4, class_1799.field_8037);
     public final class_2371<class_1799> field_7544 = class_2371.method_10213(1, class_1799.field_8037);
-    public final class_1657 field_7546;
     public int field_7545;
-
-    public class_1661(class_1657 player) {
-        field_7546 = player;
-    }
-
-    @Override
-    public int method_5439() {
-        return 41;
-    }
 
     @Override
     public class_1799 method_5438(int slot) {

@@ -20,10 +20,6 @@ public abstract class class_1703 {
         return cursor;
     }
 
-    public void method_34254(class_1799 stack) {
-        cursor = stack;
-    }
-
     public void method_7593(int id, int button, class_1713 type, class_1657 player) {
         if (id < 0 || id >= field_7761.size()) return;
         if (type == class_1713.field_7794) {

@@ -11,8 +11,4 @@ public class class_2378<T> {
         registry.entries.put(id, value);
         return value;
     }
-
-    public T method_10223(class_2960 id) {
-        return entries.get(id);
-    }
 }

@@ -19,10 +19,6 @@ public class class_243 {
         return method_1031(v.field_1352, v.field_1351, v.field_1350);
     }
 
-    public class_243 method_1020(class_243 v) {
-        return method_1031(-v.field_1352, -v.field_1351, -v.field_1350);
-    }
-
     public class_243 method_1021(double f) {
         return new class_243(field_1352 * f, field_1351 * f, field_1350 * f);
     }
@@ -42,10 +38,5 @@ public class class_243 {
 
     public double method_10215() {
         return field_1350;
-    }
-
-    @Override
-    public String toString() {
-        return "(" + field_1352 + ", " + field_1351 + ", " + field_1350 + ")";
     }
 }

@@ -14,7 +14,5 @@ public interface class_2561 {
 
     class_2583 method_10866();
 
-    default class_5250 method_27661() {
-        return new class_5250(getString()).method_10862(method_10866());
-    }
+    class_5250 method_27661();
 }

@@ -2,15 +2,10 @@
 package net.minecraft;
 
 public class class_2761 implements class_2596<class_634> {
-    private final long time, timeOfDay;
+    private final long timeOfDay;
 
-    public class_2761(long time, long timeOfDay) {
-        this.time = time;
+    public class_2761(long timeOfDay) {
         this.timeOfDay = timeOfDay;
-    }
-
-    public long method_11871() {
-        return time;
     }
 
     public long method_11873() {

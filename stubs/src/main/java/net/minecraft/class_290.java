@@ -2,6 +2,5 @@
 package net.minecraft;
 
 public final class class_290 {
-    public static final class_293 field_1576 = new class_293("position_color"),
-            field_1575 = new class_293("position_texture_color");
+    public static final class_293 field_1576 = new class_293(), field_1575 = new class_293();
 }

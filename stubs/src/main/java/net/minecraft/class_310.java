@@ -6,7 +6,7 @@ import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 public class class_310 {
     private static class_310 instance;
     private final class_1041 window = new class_1041();
-    private final class_276 framebuffer = new class_276(1920, 1080);
+    private final class_276 framebuffer = new class_276();
     public final class_315 field_1690;
     public final class_327 field_1772 = new class_327();
     public final class_309 field_1774;
@@ -26,13 +26,13 @@ public class class_310 {
 
     public class_310() {
         instance = this;
-        field_1690 = new class_315(this);
+        field_1690 = new class_315();
         field_1774 = new class_309(this);
         field_1729 = new class_312(this);
         field_1773 = new class_757(this);
         field_1769 = new class_761(this);
         field_1705 = new class_329(this);
-        method_15993();
+        window.method_15997(window.method_4476(field_1690.method_42474().method_41753(), method_1573()));
         field_1687 = new class_638();
         field_1724 = new class_746(this, field_1687, new class_634(this), "Player");
         field_1724.method_5814(0.5, 64, 0.5);
@@ -52,11 +52,6 @@ public class class_310 {
 
     public boolean method_1573() {
         return field_1690.method_42437().method_41753();
-    }
-
-    public void method_15993() {
-        window.method_15997(window.method_4476(field_1690.method_42474().method_41753(), method_1573()));
-        if (field_1755 != null) field_1755.method_25423(this, window.method_4486(), window.method_4502());
     }
 
     public class_276 method_1522() {

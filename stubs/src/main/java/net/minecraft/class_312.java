@@ -5,7 +5,6 @@ public class class_312 {
     private final class_310 client;
     private final boolean[] buttons = new boolean[8];
     private double field_1795, field_1794;
-    private int activeButton = -1;
 
     public class_312(class_310 client) {
         this.client = client;
@@ -34,7 +33,6 @@ public class class_312 {
         buttons[button] = press;
         class_437 screen = client.field_1755;
         if (screen != null) {
-            activeButton = press ? button : -1;
             if (press) screen.method_25402(scaled(field_1795), scaled(field_1794), button);
             else screen.method_25406(scaled(field_1795), scaled(field_1794), button);
             return;
@@ -47,13 +45,8 @@ public class class_312 {
 
     public void method_1600(long window, double x, double y) {
         if (window != client.method_22683().method_4490()) return;
-        double dx = x - field_1795, dy = y - field_1794;
         field_1795 = x;
         field_1794 = y;
-        class_437 screen = client.field_1755;
-        if (screen != null && activeButton >= 0) {
-            screen.method_25403(scaled(x), scaled(y), activeButton, scaled(dx), scaled(dy));
-        }
     }
 
     public void method_1598(long window, double horizontal, double vertical) {

@@ -8,15 +8,8 @@ public class class_315 {
             field_1903 = new class_304(32, false), field_1832 = new class_304(340, false),
             field_1867 = new class_304(341, false), field_1890 = new class_304(84, false),
             field_1822 = new class_304(69, false);
-    private final class_7172<Integer> guiScale, viewDistance, fov;
-    private final class_7172<Boolean> forceUnicode;
-
-    class_315(class_310 client) {
-        guiScale = new class_7172<>(0, v -> client.method_15993());
-        forceUnicode = new class_7172<>(false, v -> client.method_15993());
-        viewDistance = new class_7172<>(12, v -> { });
-        fov = new class_7172<>(70, v -> { });
-    }
+    private final class_7172<Integer> guiScale = new class_7172<>(0), viewDistance = new class_7172<>(12), fov = new class_7172<>(70);
+    private final class_7172<Boolean> forceUnicode = new class_7172<>(false);
 
     public class_7172<Integer> method_42474() {
         return guiScale;

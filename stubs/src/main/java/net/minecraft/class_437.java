@@ -43,10 +43,6 @@ public class class_437 {
         return false;
     }
 
-    public boolean method_25403(double mouseX, double mouseY, int button, double deltaX, double deltaY) {
-        return false;
-    }
-
     public boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) {
         return false;
     }

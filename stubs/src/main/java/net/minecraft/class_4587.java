@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -11,12 +10,11 @@ public class class_4587 {
     private final Deque<class_4665> stack = new ArrayDeque<>();
 
     public class_4587() {
-        stack.add(new class_4665(new Matrix4f(), new Matrix3f()));
+        stack.add(new class_4665(new Matrix4f()));
     }
 
     public void method_22903() {
-        class_4665 e = stack.getLast();
-        stack.addLast(new class_4665(new Matrix4f(e.position), new Matrix3f(e.normal)));
+        stack.addLast(new class_4665(new Matrix4f(stack.getLast().position)));
     }
 
     public void method_22909() {
@@ -40,9 +38,7 @@ public class class_4587 {
     }
 
     public void method_22907(Quaternionf q) {
-        class_4665 e = stack.getLast();
-        e.position.rotate(q);
-        e.normal.rotate(q);
+        stack.getLast().position.rotate(q);
     }
 
     public void method_61958(class_243 v) {
@@ -51,19 +47,13 @@ public class class_4587 {
 
     public static final class class_4665 {
         final Matrix4f position;
-        final Matrix3f normal;
 
-        class_4665(Matrix4f position, Matrix3f normal) {
+        class_4665(Matrix4f position) {
             this.position = position;
-            this.normal = normal;
         }
 
         public Matrix4f method_23761() {
             return position;
-        }
-
-        public Matrix3f method_23762() {
-            return normal;
         }
     }
 }

@@ -2,8 +2,8 @@
 package net.minecraft;
 
 public class class_476 extends class_465<class_1707> {
-    public class_476(class_1707 handler, class_1661 inventory, class_2561 title) {
-        super(handler, inventory, title);
+    public class_476(class_1707 handler, class_2561 title) {
+        super(handler, title);
         field_2779 = 114 + handler.rows * 18;
     }
 }

@@ -35,7 +35,6 @@ public class class_634 implements class_2547 {
     }
 
     public void method_11079(class_2761 packet) {
-        client.field_1687.time = packet.method_11871();
         client.field_1687.method_8435(packet.method_11873());
     }
 }

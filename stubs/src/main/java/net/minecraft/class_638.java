@@ -7,7 +7,7 @@ import java.util.List;
 public class class_638 {
     private final List<class_742> players = new ArrayList<>();
     final List<class_1297> entities = new ArrayList<>();
-    long time, timeOfDay = 1000;
+    long timeOfDay = 1000;
 
     public List<class_742> method_18456() {
         return players;
@@ -21,10 +21,6 @@ public class class_638 {
 
     public class_2680 method_8320(class_2338 pos) {
         return pos.y() < 64 ? class_2680.STONE : class_2680.AIR;
-    }
-
-    public long method_8510() {
-        return time;
     }
 
     public long method_8532() {
@@ -57,7 +53,6 @@ public class class_638 {
     }
 
     void tick() {
-        time++;
         timeOfDay++;
         for (class_742 p : new ArrayList<>(players)) p.method_5773();
         entities.removeIf(e -> {

@@ -63,7 +63,7 @@ final class Console {
                     serverTime++;
                     serverTimeOfDay++;
                     if (serverTime % 20 == 0 && c.method_1562() != null) {
-                        class_2535.method_10759(new class_2761(serverTime, serverTimeOfDay), c.method_1562());
+                        class_2535.method_10759(new class_2761(serverTimeOfDay), c.method_1562());
                     }
                 }
             }
@@ -116,7 +116,7 @@ final class Console {
                 syncId = syncId % 100 + 1;
                 class_1707 handler = new class_1707(syncId, p.field_7514, inv, rows);
                 p.field_7512 = handler;
-                c.method_1507(new class_476(handler, p.field_7514, class_2561.method_43470(a[1])));
+                c.method_1507(new class_476(handler, class_2561.method_43470(a[1])));
             }
             case "server" -> c.method_1507(new class_500(null, new class_642("Minecraft Server", a[1])));
             case "quit" -> Main.stop();
