@@ -47,7 +47,9 @@ class HelpersTest extends GameTest {
         assertFalse(ScreenHandler.isChat(mc.field_1755));
         assertTrue(EntityUtility.isInGame());
         assertEquals(0, MoveUtil.getSpeed());
-        assertEquals(0, PlayerUtil.getPing(mc.field_1724));
+        run("ping 42");
+        assertEquals(42, PlayerUtil.getPing(mc.field_1724));
+        run("ping 0");
         assertEquals(new File("config/umbrella/binds.rock"), new Binds().getFile());
 
         int drawn = class_286.drawn.size();

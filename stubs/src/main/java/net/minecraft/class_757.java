@@ -9,6 +9,8 @@ public class class_757 {
     private final float field_4005, field_3988, field_4004;
     private final class_4184 camera = new class_4184();
     final class_759 field_4012;
+    // The console's drag draws frames that it does not print.
+    public boolean printed = true;
 
     public class_757(class_310 client) {
         this.client = client;
@@ -68,6 +70,7 @@ public class class_757 {
             class_312 mouse = client.field_1729;
             screen.method_25394(context, (int) mouse.scaled(mouse.method_1603()), (int) mouse.scaled(mouse.method_1604()), tickCounter.method_60637(false));
         }
+        if (!printed) return;
         int fills = 0, vertices = 0;
         for (String s : context.recorded()) {
             if (s.startsWith("fill")) fills++;

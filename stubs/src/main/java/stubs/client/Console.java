@@ -16,9 +16,16 @@ final class Console {
         switch (a[0]) {
             case "" -> { }
             case "key", "keydown", "keyup" -> {
-                int mods = a.length > 2 ? Integer.parseInt(a[2]) : 0;
-                if (!a[0].equals("keyup")) c.field_1774.method_1466(w, num(a, 1), 0, 1, mods);
-                if (!a[0].equals("keydown")) c.field_1774.method_1466(w, num(a, 1), 0, 0, mods);
+                int key = num(a, 1), mods = a.length > 2 ? Integer.parseInt(a[2]) : 0, held = 0;
+                // `key` holds the modifier keys its mask names (Left Shift 340, Left Ctrl 341, Left Alt 342) around the press.
+                for (int i = 0; i < 3 && a[0].equals("key"); i++) {
+                    if ((mods & 1 << i) == 0 || key == 340 + i) continue;
+                    c.field_1774.method_1466(w, 340 + i, 0, 1, held);
+                    held |= 1 << i;
+                }
+                if (!a[0].equals("keyup")) c.field_1774.method_1466(w, key, 0, 1, mods);
+                if (!a[0].equals("keydown")) c.field_1774.method_1466(w, key, 0, 0, mods);
+                for (int i = 2; i >= 0; i--) if ((held & 1 << i) != 0) c.field_1774.method_1466(w, 340 + i, 0, 0, held);
             }
             case "mouse", "mousedown", "mouseup" -> {
                 if (!a[0].equals("mouseup")) c.field_1729.method_1601(w, num(a, 1), 1, 0);
@@ -36,7 +43,14 @@ final class Console {
                 int b = a.length > 5 ? num(a, 5) : 0, n = (int) Math.max(1, Math.ceil(Math.hypot(x2 - x1, y2 - y1) / 4));
                 move(c, x1, y1);
                 c.field_1729.method_1601(w, b, 1, 0);
-                for (int i = 1; i <= n; i++) move(c, x1 + (x2 - x1) * i / n, y1 + (y2 - y1) * i / n);
+                // The game draws frames while the mouse moves: one after the press and one after each move, unprinted.
+                c.field_1773.printed = false;
+                c.method_1523(true);
+                for (int i = 1; i <= n; i++) {
+                    move(c, x1 + (x2 - x1) * i / n, y1 + (y2 - y1) * i / n);
+                    c.method_1523(true);
+                }
+                c.field_1773.printed = true;
                 c.field_1729.method_1601(w, b, 0, 0);
             }
             case "scroll" -> {
@@ -75,6 +89,7 @@ final class Console {
             }
             case "health" -> p.method_6033(Float.parseFloat(a[1]));
             case "effect" -> p.method_6092(new class_1293(effect(a[1]), num(a, 2)));
+            case "ping" -> c.method_1562().method_2871(p.method_5667()).latency = num(a, 1);
             case "player" -> {
                 class_742 o = find(c, a[1]);
                 if (o == null) {

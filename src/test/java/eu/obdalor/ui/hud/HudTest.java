@@ -20,10 +20,9 @@ class HudTest extends GameTest {
         assertEquals(y, e.getY(), 0.01);
     }
 
-    // Presses the left button at (x, y), shows a frame, moves the pointer 40 right and 20 down, shows
-    // a frame and releases it.
+    // Drags with the left button from (x, y) 40 right and 20 down; the next frame sees the release.
     static void drag(float x, float y) {
-        run("scroll " + x + " " + y + " 0", "mousedown 0", "frame", "scroll " + (x + 40) + " " + (y + 20) + " 0", "frame", "mouseup 0", "frame");
+        run("drag " + x + " " + y + " " + (x + 40) + " " + (y + 20), "frame");
     }
 
     // Frames for as long as given (the fades take 300 ms, the frame rate is counted each second); the last one.
@@ -41,11 +40,11 @@ class HudTest extends GameTest {
 
     @Test
     void theWatermarkIsDrawnEveryFrameWithPingFpsAndItsBorder() throws InterruptedException {
-        run("close");
+        run("close", "ping 42");
         List<String> lines = frames(2000);
         String title = "[frame] text " + Math.round(watermark.getX() + 48) + " " + Math.round(watermark.getY() + 9) + " ffffffff FunVisuals";
         assertTrue(lines.contains(title));
-        assertTrue(lines.stream().anyMatch(l -> l.endsWith(" 0 ms")));
+        assertTrue(lines.stream().anyMatch(l -> l.endsWith(" 42 ms")));
         assertTrue(lines.stream().anyMatch(l -> l.matches(".* [1-9]\\d* fps")));
         try {
             watermark.getBorderEnabled().enabled(false);
@@ -53,6 +52,7 @@ class HudTest extends GameTest {
             watermark.setShowing(false);
             assertFalse(frames(400).contains(title));
         } finally {
+            run("ping 0");
             watermark.getBorderEnabled().enable();
             watermark.setShowing(true);
         }
@@ -65,17 +65,17 @@ class HudTest extends GameTest {
         run("open chat");
         drag(x + 5, y + 5);
         assertAt(watermark, x + 40, y + 20);
-        run("keydown 341", "key 90", "keyup 341");
+        run("key 90 2");
         assertAt(watermark, x, y);
         run("key 89");
         assertAt(watermark, x, y);
-        run("keydown 341", "key 89", "keyup 341");
+        run("key 89 2");
         assertAt(watermark, x + 40, y + 20);
         run("close");
         drag(x + 45, y + 25);
-        run("keydown 341", "key 90", "keyup 341");
+        run("key 90 2");
         assertAt(watermark, x + 40, y + 20);
-        run("open chat", "keydown 341", "key 90", "keyup 341", "close");
+        run("open chat", "key 90 2", "close");
         assertAt(watermark, x, y);
     }
 

@@ -195,10 +195,10 @@ class MenuTest extends GameTest {
     @Test
     void theMiddleButtonDragsTheWindowAndCtrlAltPutsItBack() throws InterruptedException {
         int[] home = find(open("Visuals"), "Search");
-        List<String> lines = settle("scroll 140 180 0", "mousedown 2", "frame", "scroll 180 200 0", "frame", "mouseup 2");
+        List<String> lines = settle("drag 140 180 180 200 2");
         assertArrayEquals(new int[]{home[0] + 40, home[1] + 20}, find(lines, "Search"));
         assertTrue(drawn(lines, "CTRL+ALT → Reset"));
-        assertArrayEquals(home, find(run("keydown 341", "key 342 2", "keyup 341", "frame"), "Search"));
+        assertArrayEquals(home, find(run("key 342 2", "frame"), "Search"));
         run("key 256");
     }
 }
