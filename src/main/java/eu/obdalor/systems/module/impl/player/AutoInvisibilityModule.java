@@ -267,8 +267,12 @@ public class AutoInvisibilityModule extends BaseModule {
         // Возвращаем предыдущий слот
         if (previousSlot != 0) {
             // When the previous selection was slot 0, it is already selected, so nothing is
-            // reassigned.
-            mc.field_1724.method_31548().field_7545 = previousSlot;
+            // reassigned. A potion being drunk keeps slot 1 until stage 6 sees the use end.
+            if (mc.field_1724.method_6115()) {
+                originalSlot = previousSlot;
+            } else {
+                mc.field_1724.method_31548().field_7545 = previousSlot;
+            }
         }
 
         actionTimer.reset();
@@ -276,7 +280,10 @@ public class AutoInvisibilityModule extends BaseModule {
     }
 
     private void handleReturnItemToSlot1Stage() {
-        if (!actionTimer.finished(500)) return; // Ждем чуть дольше
+        if (!actionTimer.finished(500) || mc.field_1724.method_6115()) return; // Ждем чуть дольше и пока зелье пьется
+        if (originalSlot != -1) {
+            mc.field_1724.method_31548().field_7545 = originalSlot;
+        }
 
         // Проверяем что в слоте 1 все еще нет ничего
         class_1799 currentInSlot1 = mc.field_1724.method_31548().method_5438(0);

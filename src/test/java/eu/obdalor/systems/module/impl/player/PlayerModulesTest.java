@@ -36,7 +36,7 @@ class PlayerModulesTest extends GameTest {
     }
 
     @Test
-    void autoInvisibilityMovesAPotionToSlotOneThrowsItAndPutsTheItemBackOnlyWhenTheEffectRunsLow() throws InterruptedException {
+    void autoInvisibilityMovesAPotionToSlotOneThrowsOrDrinksItAndPutsTheItemBackOnlyWhenTheEffectRunsLow() throws InterruptedException {
         AutoInvisibilityModule invisibility = module(AutoInvisibilityModule.class);
         clearPlayer();
         run("give 0 golden_carrot 5", "give 20 splash_potion", "effect invisibility 400");
@@ -49,6 +49,11 @@ class PlayerModulesTest extends GameTest {
                     "[screen] none", "[use] MAIN_HAND", "[screen] class_490", "[click] 0 20 0 PICKUP", "[click] 0 36 0 PICKUP", "[screen] none"), tickFor(3000));
             assertEquals("5 golden_carrot", stack(0));
             assertEquals("0 air", stack(20));
+            assertEquals(2, player().method_31548().field_7545);
+            // A drinkable potion is drunk to the end before slot 3 is selected again and the apples come back.
+            run("give 21 potion", "give 0 golden_apple 2");
+            assertEquals(1, tickFor(4000).stream().filter(l -> l.startsWith("[use]")).count());
+            assertEquals(List.of("2 golden_apple", "0 air"), List.of(stack(0), stack(21)));
             assertEquals(2, player().method_31548().field_7545);
         } finally {
             invisibility.disable();
