@@ -171,6 +171,7 @@ class PlayerModulesTest extends GameTest {
         ItemScroller scroller = module(ItemScroller.class);
         SliderSetting delay = (SliderSetting) scroller.getSettings().get(1);
         delay.setCurrentValue(300);
+        Thread.sleep(300);
         scroller.enable();
         clearPlayer();
         try {
