@@ -236,20 +236,7 @@ public class ModuleListPanel extends CustomComponent {
             // glfwGetKeyName returns null for non-printable keys, hence the short fallback names
             // and "K" plus the code.
             if (mod.getKey() > 0 || mod == bindingModule) {
-                String keyName = mod == bindingModule ? "..." : GLFW.glfwGetKeyName(mod.getKey(), 0);
-                if (keyName == null) {
-                    int k = mod.getKey();
-                    keyName = switch (k) {
-                        case GLFW.GLFW_KEY_LEFT_SHIFT -> "SHF";
-                        case GLFW.GLFW_KEY_RIGHT_SHIFT -> "RSH";
-                        case GLFW.GLFW_KEY_LEFT_CONTROL -> "CTL";
-                        case GLFW.GLFW_KEY_LEFT_ALT -> "ALT";
-                        case GLFW.GLFW_KEY_TAB -> "TAB";
-                        case GLFW.GLFW_KEY_ENTER -> "ENT";
-                        case GLFW.GLFW_KEY_ESCAPE -> "ESC";
-                        default -> "K" + k;
-                    };
-                }
+                String keyName = mod == bindingModule ? "..." : keyName(mod.getKey());
                 float keyAlpha = currentAlpha;
                 // The label blinks while waiting for a key: alpha swings between 0 and 1 with a
                 // period of about 942 ms (2π × 150).
@@ -428,6 +415,23 @@ public class ModuleListPanel extends CustomComponent {
         }
 
         return false;
+    }
+
+    public static String keyName(int k) {
+        String keyName = GLFW.glfwGetKeyName(k, 0);
+        if (keyName == null) {
+            keyName = switch (k) {
+                case GLFW.GLFW_KEY_LEFT_SHIFT -> "SHF";
+                case GLFW.GLFW_KEY_RIGHT_SHIFT -> "RSH";
+                case GLFW.GLFW_KEY_LEFT_CONTROL -> "CTL";
+                case GLFW.GLFW_KEY_LEFT_ALT -> "ALT";
+                case GLFW.GLFW_KEY_TAB -> "TAB";
+                case GLFW.GLFW_KEY_ENTER -> "ENT";
+                case GLFW.GLFW_KEY_ESCAPE -> "ESC";
+                default -> "K" + k;
+            };
+        }
+        return keyName;
     }
 
     public boolean charTyped(char chr, int modifiers) {

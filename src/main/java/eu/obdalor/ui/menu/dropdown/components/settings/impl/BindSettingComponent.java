@@ -6,6 +6,7 @@ import eu.obdalor.systems.framework.game.cursor.CursorUtils;
 import eu.obdalor.systems.framework.objects.MouseButton;
 import eu.obdalor.systems.module.setting.impl.BindSetting;
 import eu.obdalor.ui.components.CustomComponent;
+import eu.obdalor.ui.menu.dropdown.components.ModuleListPanel;
 import eu.obdalor.ui.menu.dropdown.components.settings.MenuSettingComponent;
 import eu.obdalor.utils.render.colors.Colors;
 import eu.obdalor.utils.render.text.msdf.Font;
@@ -27,7 +28,7 @@ public class BindSettingComponent extends MenuSettingComponent<BindSetting> {
     @Override
     protected void renderComponent(UIContext context) {
         Font font = Fonts.MEDIUM.getFont(7);
-        String name = listening ? "..." : keyName(setting.getKey());
+        String name = listening ? "..." : setting.getKey() <= 0 ? "Нет" : ModuleListPanel.keyName(setting.getKey()).toUpperCase();
         drawLabel(context, width - 24 - font.width(name));
         if (isHovered(mouseX, mouseY))
             CursorUtils.set(CursorType.HAND);
@@ -36,21 +37,6 @@ public class BindSettingComponent extends MenuSettingComponent<BindSetting> {
         boolean bound = listening || setting.getKey() > 0;
         context.drawText(font, name, x + width - 10 - font.width(name), y + 6,
                 (bound ? Colors.getAccentColor() : Colors.getTextColor()).withAlpha((bound ? 255 : 128) * alpha));
-    }
-
-    private static String keyName(int key) {
-        if (key <= 0) return "Нет";
-        String name = GLFW.glfwGetKeyName(key, 0);
-        if (name != null) return name.toUpperCase();
-        return switch (key) {
-            case GLFW.GLFW_KEY_LEFT_SHIFT -> "SHF";
-            case GLFW.GLFW_KEY_RIGHT_SHIFT -> "RSH";
-            case GLFW.GLFW_KEY_LEFT_CONTROL -> "CTL";
-            case GLFW.GLFW_KEY_LEFT_ALT -> "ALT";
-            case GLFW.GLFW_KEY_TAB -> "TAB";
-            case GLFW.GLFW_KEY_ENTER -> "ENT";
-            default -> "K" + key;
-        };
     }
 
     @Override
