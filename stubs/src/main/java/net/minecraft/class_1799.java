@@ -1,11 +1,15 @@
-// Stand-in for the game's class_1799 (an item stack: item, count, damage, custom name).
+// Stand-in for the game's class_1799 (an item stack: item, count, damage, custom name, data components).
 package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public final class class_1799 {
     public static final class_1799 field_8037 = new class_1799(class_1802.field_8162, 0);
     private final class_1792 item;
     private int count, damage;
     private class_2561 name;
+    private final Map<class_9331<?>, Object> components = new HashMap<>();
 
     public class_1799(class_1792 item) {
         this(item, 1);
@@ -53,6 +57,7 @@ public final class class_1799 {
         class_1799 copy = new class_1799(item, count);
         copy.damage = damage;
         copy.name = name;
+        copy.components.putAll(components);
         return copy;
     }
 
@@ -83,6 +88,16 @@ public final class class_1799 {
 
     public void method_7974(int damage) {
         this.damage = damage;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T method_57825(class_9331<? extends T> type, T fallback) {
+        return (T) components.getOrDefault(type, fallback);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T method_57379(class_9331<? super T> type, T value) {
+        return (T) components.put(type, value);
     }
 
     public boolean method_7942() {

@@ -83,7 +83,10 @@ final class Console {
             }
             case "frame" -> c.method_1523(true);
             case "give" -> {
-                class_1799 stack = new class_1799(item(a[2]), a.length > 3 ? num(a, 3) : 1);
+                String[] it = a[2].split(":", 2);
+                class_1799 stack = new class_1799(item(it[0]), a.length > 3 ? num(a, 3) : 1);
+                // A potion given as potion:<effect> holds that effect for 3 minutes.
+                if (it.length > 1) stack.method_57379(class_9334.field_49651, new class_1844(java.util.List.of(new class_1293(effect(it[1]), 3600))));
                 if (a.length > 4) stack.method_7977(class_2561.method_43470(rest(line, 4)));
                 p.field_7514.method_5447(a[1].equals("offhand") ? 40 : num(a, 1), stack);
             }
