@@ -25,10 +25,12 @@ import net.minecraft.class_1738;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1844;
 import net.minecraft.class_2561;
 import net.minecraft.class_4587;
 import net.minecraft.class_490;
 import net.minecraft.class_6880;
+import net.minecraft.class_9334;
 
 @ModuleInfo(name = "Combat Helper", category = ModuleCategory.COMBAT, enabledByDefault = false)
 public class CombatHelper extends BaseModule {
@@ -290,13 +292,13 @@ public class CombatHelper extends BaseModule {
         for (class_1293 effect : mc.field_1724.method_6026()) {
             class_6880<class_1291> type = effect.method_5579();
 
-            if (type == class_1294.field_5904) {
+            if (type == class_1294.field_5904 && givesEffect(potionStack, type)) {
                 hasSpeed = true;
                 // Integer division truncates: 199 ticks gives 9 seconds and highlights, while 200
                 // ticks gives 10 and does not.
                 speedDuration = effect.method_5584() / 20;
             }
-            if (type == class_1294.field_5910) {
+            if (type == class_1294.field_5910 && givesEffect(potionStack, type)) {
                 hasStrength = true;
                 strengthDuration = effect.method_5584() / 20;
             }
@@ -308,6 +310,13 @@ public class CombatHelper extends BaseModule {
         }
 
         return (hasSpeed && speedDuration < 10) || (hasStrength && strengthDuration < 10);
+    }
+
+    private boolean givesEffect(class_1799 potionStack, class_6880<class_1291> type) {
+        for (class_1293 effect : potionStack.method_57825(class_9334.field_49651, class_1844.field_49274).method_57397()) {
+            if (effect.method_5579() == type) return true;
+        }
+        return false;
     }
 
     // Чорбинк: негативные эффекты дольше 30 сек

@@ -16,8 +16,10 @@ import net.minecraft.class_1713;
 import net.minecraft.class_1723;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1844;
 import net.minecraft.class_2561;
 import net.minecraft.class_490;
+import net.minecraft.class_9334;
 
 /**
  * Runs a fixed stage sequence, one step per tick once that stage's delay has passed: 0 check, 1
@@ -85,7 +87,7 @@ public class AutoInvisibilityModule extends BaseModule {
         // hasPotionInTargetSlot.
         for (int i = 0; i < 36; i++) {
             class_1799 stack = mc.field_1724.method_31548().method_5438(i);
-            if (stack.method_7909() == class_1802.field_8574 || stack.method_7909() == class_1802.field_8436) {
+            if ((stack.method_7909() == class_1802.field_8574 || stack.method_7909() == class_1802.field_8436) && hasInvisibility(stack)) {
                 return i;
             }
         }
@@ -94,7 +96,14 @@ public class AutoInvisibilityModule extends BaseModule {
 
     private boolean hasPotionInTargetSlot() {
         class_1799 stack = mc.field_1724.method_31548().method_5438(TARGET_SLOT);
-        return stack.method_7909() == class_1802.field_8574 || stack.method_7909() == class_1802.field_8436;
+        return (stack.method_7909() == class_1802.field_8574 || stack.method_7909() == class_1802.field_8436) && hasInvisibility(stack);
+    }
+
+    private boolean hasInvisibility(class_1799 stack) {
+        for (class_1293 effect : stack.method_57825(class_9334.field_49651, class_1844.field_49274).method_57397()) {
+            if (effect.method_5579() == class_1294.field_5905) return true;
+        }
+        return false;
     }
 
     /**
@@ -375,7 +384,7 @@ public class AutoInvisibilityModule extends BaseModule {
         Umbrella.getInstance().getEventManager().unsubscribe(this);
 
         // Закрываем инвентарь если мы его открыли
-        if (guiOpenedByModule && mc.field_1755 != null) {
+        if (guiOpenedByModule && mc.field_1755 != null && mc.field_1724 != null) {
             mc.field_1724.method_3137();
         }
 

@@ -21,7 +21,8 @@ import net.minecraft.class_476;
 /**
  * Runs one step per player tick. Stages: 0 wait, 1 send /ah, 2 find storage, 3 click storage, 4
  * find resell, 5 click resell, 6 close, 7 finish. If a keyword slot is missing, the cycle jumps to
- * stage 6, so the screen it opened still gets closed.
+ * stage 6, so the screen it opened still gets closed. If no chest screen is open for
+ * SCREEN_TIMEOUT, the cycle ends at stage 7. Only a cycle that clicked resell reports success.
  */
 @ModuleInfo(name = "Auto Resell", category = ModuleCategory.PLAYER, enabledByDefault = false)
 public class AutoResellModule extends BaseModule {
@@ -47,6 +48,7 @@ public class AutoResellModule extends BaseModule {
      * stops one warning from repeating every tick.
      */
     private int lastWarningSeconds = -1;
+    private boolean resold = false;
 
     /**
      * Milliseconds. Each delay counts from the last actionTimer reset, not from the start of the
@@ -58,6 +60,7 @@ public class AutoResellModule extends BaseModule {
     private static final long FIND_RESELL_DELAY = 270;
     private static final long CLICK_RESELL_DELAY = 170;
     private static final long CLOSE_GUI_DELAY = 170;
+    private static final long SCREEN_TIMEOUT = 5000;
 
     /**
      * Matching uses contains, and the first keyword found in a slot name wins.
@@ -165,6 +168,7 @@ public class AutoResellModule extends BaseModule {
         if (actionTimer.finished(OPEN_AH_DELAY)) {
             mc.field_1724.field_3944.method_45730("ah");
             guiOpenedByModule = true;
+            resold = false;
             actionTimer.reset();
             currentStage = 2;
         }
@@ -173,7 +177,7 @@ public class AutoResellModule extends BaseModule {
     private void handleFindStorageStage() {
         if (!actionTimer.finished(FIND_STORAGE_DELAY)) return;
         // If no class_476 screen is open yet, the timer is not reset and the stage retries on
-        // every tick.
+        // every tick, until SCREEN_TIMEOUT ends the cycle.
         if (mc.field_1755 instanceof class_476 screen) {
             int storageSlot = findSlotByKeywords(screen, STORAGE_KEYWORDS);
             if (storageSlot != -1) {
@@ -182,6 +186,8 @@ public class AutoResellModule extends BaseModule {
             } else {
                 currentStage = 6;
             }
+        } else if (actionTimer.finished(SCREEN_TIMEOUT)) {
+            currentStage = 7;
         }
     }
 
@@ -199,6 +205,8 @@ public class AutoResellModule extends BaseModule {
             } else {
                 currentStage = 6;
             }
+        } else if (actionTimer.finished(SCREEN_TIMEOUT)) {
+            currentStage = 7;
         }
     }
 
@@ -212,6 +220,8 @@ public class AutoResellModule extends BaseModule {
             } else {
                 currentStage = 6;
             }
+        } else if (actionTimer.finished(SCREEN_TIMEOUT)) {
+            currentStage = 7;
         }
     }
 
@@ -221,11 +231,14 @@ public class AutoResellModule extends BaseModule {
             int resellSlot = findSlotByKeywords(screen, RESELL_KEYWORDS);
             if (resellSlot != -1) {
                 mc.field_1761.method_2906(screen.method_17577().field_7763, resellSlot, 0, class_1713.field_7790, mc.field_1724);
+                resold = true;
                 actionTimer.reset();
                 currentStage = 6;
             } else {
                 currentStage = 6;
             }
+        } else if (actionTimer.finished(SCREEN_TIMEOUT)) {
+            currentStage = 7;
         }
     }
 
@@ -242,7 +255,7 @@ public class AutoResellModule extends BaseModule {
     }
 
     private void handleCompleteStage() {
-        if (showWarnings.isEnabled() && mc.field_1724 != null) {
+        if (resold && showWarnings.isEnabled() && mc.field_1724 != null) {
             mc.field_1724.method_7353(class_2561.method_43470("§a[AutoResell] §fПеревыставление успешно завершено!"), false);
         }
         currentStage = 0;
@@ -289,7 +302,7 @@ public class AutoResellModule extends BaseModule {
         super.onDisable();
         Umbrella.getInstance().getEventManager().unsubscribe(this);
         // Timers are not reset here; onEnable resets them on the next enable.
-        if (guiOpenedByModule && mc.field_1755 != null) mc.field_1724.method_3137();
+        if (guiOpenedByModule && mc.field_1755 != null && mc.field_1724 != null) mc.field_1724.method_3137();
         currentStage = 0;
         guiOpenedByModule = false;
     }

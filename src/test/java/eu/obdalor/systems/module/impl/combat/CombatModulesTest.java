@@ -85,7 +85,7 @@ class CombatModulesTest extends GameTest {
         String[][] rows = {
                 {"totem", "health 10", "1"}, {"totem", "health 10.5", "0"}, {"golden_carrot", "health 10", "0"},
                 {"ender_eye", "health 14;tick", "1"}, {"ender_eye", "health 17;tick 5;health 15;tick", "0"},
-                {"potion", "effect speed 199", "1"}, {"splash_potion", "effect strength 200", "0"}, {"lingering_potion", "", "0"},
+                {"potion:speed", "effect speed 199", "1"}, {"splash_potion:strength", "effect strength 200", "0"}, {"lingering_potion", "", "0"},
                 {"phantom_membrane", "effect poison 620", "1"}, {"phantom_membrane", "effect wither 619", "0"},
                 {"golden_apple", "health 4;give 5 enchanted_golden_apple", "1"}, {"golden_apple", "health 8", "1"},
                 {"golden_apple", "health 8;give 5 enchanted_golden_apple", "0"}, {"golden_apple", "health 8.5", "0"},

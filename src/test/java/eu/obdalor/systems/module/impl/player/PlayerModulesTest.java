@@ -36,10 +36,10 @@ class PlayerModulesTest extends GameTest {
     }
 
     @Test
-    void autoInvisibilityMovesAPotionToSlotOneThrowsOrDrinksItAndPutsTheItemBackOnlyWhenTheEffectRunsLow() throws InterruptedException {
+    void autoInvisibilityMovesAnInvisibilityPotionToSlotOneThrowsOrDrinksItAndPutsTheItemBackOnlyWhenTheEffectRunsLow() throws InterruptedException {
         AutoInvisibilityModule invisibility = module(AutoInvisibilityModule.class);
         clearPlayer();
-        run("give 0 golden_carrot 5", "give 20 splash_potion", "effect invisibility 400");
+        run("give 0 golden_carrot 5", "give 19 potion:poison", "give 20 splash_potion:invisibility", "effect invisibility 400");
         player().method_31548().field_7545 = 2;
         invisibility.enable();
         try {
@@ -49,9 +49,10 @@ class PlayerModulesTest extends GameTest {
                     "[screen] none", "[use] MAIN_HAND", "[screen] class_490", "[click] 0 20 0 PICKUP", "[click] 0 36 0 PICKUP", "[screen] none"), tickFor(3000));
             assertEquals("5 golden_carrot", stack(0));
             assertEquals("0 air", stack(20));
+            assertEquals("1 potion", stack(19));
             assertEquals(2, player().method_31548().field_7545);
             // A drinkable potion is drunk to the end before slot 3 is selected again and the apples come back.
-            run("give 21 potion", "give 0 golden_apple 2");
+            run("give 21 potion:invisibility", "give 0 golden_apple 2");
             assertEquals(1, tickFor(4000).stream().filter(l -> l.startsWith("[use]")).count());
             assertEquals(List.of("2 golden_apple", "0 air"), List.of(stack(0), stack(21)));
             assertEquals(2, player().method_31548().field_7545);
@@ -61,9 +62,13 @@ class PlayerModulesTest extends GameTest {
         }
     }
 
-    // Set-up: moves the interval timer on, as if that much time had passed since the last resell.
+    // Set-up: moves a timer on (the interval's resellTimer or the stage's actionTimer), as if that much time had passed.
     static void age(AutoResellModule resell, long ms) throws ReflectiveOperationException {
-        Field timer = AutoResellModule.class.getDeclaredField("resellTimer"), start = Timer.class.getDeclaredField("start");
+        age(resell, "resellTimer", ms);
+    }
+
+    static void age(AutoResellModule resell, String name, long ms) throws ReflectiveOperationException {
+        Field timer = AutoResellModule.class.getDeclaredField(name), start = Timer.class.getDeclaredField("start");
         timer.setAccessible(true);
         start.setAccessible(true);
         start.setLong(timer.get(resell), System.currentTimeMillis() - ms);
@@ -99,16 +104,18 @@ class PlayerModulesTest extends GameTest {
         }
     }
 
-    // A cycle waits for the auction to open, and closes it without clicking on when an item is missing.
+    // A cycle waits for the auction to open, closes it without clicking on or reporting success when an item is missing,
+    // and ends when no auction opens, so the next interval tries again.
     @Test
     void autoResellStagesWaitForTheAuctionAndCloseItWhenAnItemIsMissing() throws Exception {
         AutoResellModule resell = module(AutoResellModule.class);
-        resell.getShowWarnings().toggle();
+        class_746 player = player();
+        List<String> start = List.of("[chat] §a[AutoResell] §fНачинаю перевыставление предметов...", "[sent] /ah");
         clearPlayer();
         resell.enable();
         try {
             age(resell, 60 * 60_000);
-            assertEquals(List.of("[sent] /ah"), tickFor(700));
+            assertEquals(start, tickFor(700));
             run("container Аукцион 22=paper:Лот 23=sugar:Хранилище");
             assertEquals(List.of("[screen] none"), tickFor(400));
             age(resell, 60 * 60_000);
@@ -118,8 +125,18 @@ class PlayerModulesTest extends GameTest {
             assertEquals(2, out.size());
             assertTrue(out.get(0).matches("\\[click] \\d+ 13 0 PICKUP"));
             assertEquals("[screen] none", out.get(1));
+            age(resell, 60 * 60_000);
+            tickFor(250);
+            age(resell, "actionTimer", 5000);
+            run("tick", "tick");
+            age(resell, 60 * 60_000);
+            assertEquals(start, tickFor(250));
+            // Switched off while it waits, after the player has left the world.
+            run("open chat");
+            class_310.method_1551().field_1724 = null;
+            resell.disable();
         } finally {
-            resell.getShowWarnings().toggle();
+            class_310.method_1551().field_1724 = player;
             resell.disable();
             clearPlayer();
         }
