@@ -32,6 +32,7 @@ import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_286;
 import net.minecraft.class_287;
+import net.minecraft.class_289;
 import net.minecraft.class_290;
 import net.minecraft.class_293;
 import net.minecraft.class_4587;
@@ -61,6 +62,8 @@ public class WorldFeature extends BaseModule {
     private final SliderSetting particleCount = new SliderSetting(this, "Количество частиц").min(10).max(300).currentValue(100).step(5);
 
     private final List<Particle> particles = new ArrayList<>();
+    // Its own tessellator, so the faces can be built while the lines buffer is still open.
+    private final class_289 facesTessellator = new class_289();
 
     private final EventListener<Render3DEvent> on3DRender = event -> {
         var matrices = event.getMatrices();
@@ -138,6 +141,7 @@ public class WorldFeature extends BaseModule {
         }
 
         // --- ОТРИСОВКА СВЕЧЕНИЯ (Bloom) ---
+        RenderSystem.setShaderTexture(0, bloomTexture);
         var builtBuffer = builder.method_60794();
         if (builtBuffer != null) {
             class_286.method_43433(builtBuffer);
@@ -161,6 +165,7 @@ public class WorldFeature extends BaseModule {
 
           var linesBuffer = RenderSystem.renderThreadTesselator()
                   .method_60827(class_293.class_5596.field_29344, class_290.field_1576);
+          var facesBuffer = facesTessellator.method_60827(class_293.class_5596.field_27379, class_290.field_1576);
           for (Particle particle : particles) {
               particle.alpha.update(!particle.timer.finished(particle.liveTicks));
 
@@ -184,19 +189,20 @@ public class WorldFeature extends BaseModule {
 
               ColorRGBA particleColor = color.getColor().withAlpha(255 * particle.alpha.getValue());
 
-              // Рендеринг в этом же буфере
+              // Рендеринг: линии в этом же буфере, грани — в буфере треугольников
               if (cube.isSelected() && particle.type == 0) {
                   // Внутренние диагонали
                   Draw3DUtils.renderBoxInternalDiagonals(matrices, linesBuffer, new class_238(-0.5, -0.5, -0.5, 0.5, 0.5, 0.5), particleColor.withAlpha(particleColor.getAlpha() * 0.4f));
                   // Контур
                   Draw3DUtils.renderOutlinedBox(matrices, linesBuffer, new class_238(-0.5, -0.5, -0.5, 0.5, 0.5, 0.5), particleColor);
               } else if (diamond.isSelected() && particle.type == 1) {
-                  renderDiamond(matrices, linesBuffer, particle.alpha.getValue(), color.getColor());
+                  renderDiamond(matrices, linesBuffer, facesBuffer, particle.alpha.getValue(), color.getColor());
               } else if (star.isSelected() && particle.type == 2) {
-                  renderStar(matrices, linesBuffer, particle.alpha.getValue(), color.getColor());
+                  renderStar(matrices, linesBuffer, facesBuffer, particle.alpha.getValue(), color.getColor());
               }
               matrices.method_22909();
           }
+          DrawUtils.submit(facesBuffer);
           var builtLines = linesBuffer.method_60794();
           if (builtLines != null) {
               class_286.method_43433(builtLines);
@@ -210,7 +216,7 @@ public class WorldFeature extends BaseModule {
       }
     };
 
-    private void renderStar(class_4587 matrices, class_287 buffer, float alpha, ColorRGBA color) {
+    private void renderStar(class_4587 matrices, class_287 buffer, class_287 faces, float alpha, ColorRGBA color) {
         float outerRadius = 0.7f;
         float innerRadius = 0.3f;
         int points = 5;
@@ -233,8 +239,8 @@ public class WorldFeature extends BaseModule {
             float x2 = (float) (Math.cos(nextAngle) * r2);
             float z2 = (float) (Math.sin(nextAngle) * r2);
 
-            drawFilledTriangle(buffer, entry, new class_243(0, 0.2, 0), new class_243(x1, -0.1, z1), new class_243(x2, -0.1, z2), color, fill);
-            drawFilledTriangle(buffer, entry, new class_243(0, -0.2, 0), new class_243(x1, 0.1, z1), new class_243(x2, 0.1, z2), color, fill);
+            drawFilledTriangle(faces, entry, new class_243(0, 0.2, 0), new class_243(x1, -0.1, z1), new class_243(x2, -0.1, z2), color, fill);
+            drawFilledTriangle(faces, entry, new class_243(0, -0.2, 0), new class_243(x1, 0.1, z1), new class_243(x2, 0.1, z2), color, fill);
         }
 
         // The outline reuses the same ten rim points. Each point gets a spoke from each apex, plus
@@ -261,7 +267,7 @@ public class WorldFeature extends BaseModule {
      * Eight faces join a top apex at 0.8 and a bottom apex at -0.8 to a square with corners at
      * ±0.6. The twelve edges are drawn after the faces with stronger alpha, 0.8 against 0.3.
      */
-    private void renderDiamond(class_4587 matrices, class_287 buffer, float alpha, ColorRGBA color) {
+    private void renderDiamond(class_4587 matrices, class_287 buffer, class_287 faces, float alpha, ColorRGBA color) {
         class_243 top = new class_243(0, 0.8, 0);
         class_243 bot = new class_243(0, -0.8, 0);
         class_243 s1 = new class_243(0.6, 0, 0.6);
@@ -272,15 +278,15 @@ public class WorldFeature extends BaseModule {
         class_4587.class_4665 entry = matrices.method_23760();
         float fillAlpha = alpha * 0.3f;
 
-        drawFilledTriangle(buffer, entry, top, s1, s2, color, fillAlpha);
-        drawFilledTriangle(buffer, entry, top, s2, s3, color, fillAlpha);
-        drawFilledTriangle(buffer, entry, top, s3, s4, color, fillAlpha);
-        drawFilledTriangle(buffer, entry, top, s4, s1, color, fillAlpha);
+        drawFilledTriangle(faces, entry, top, s1, s2, color, fillAlpha);
+        drawFilledTriangle(faces, entry, top, s2, s3, color, fillAlpha);
+        drawFilledTriangle(faces, entry, top, s3, s4, color, fillAlpha);
+        drawFilledTriangle(faces, entry, top, s4, s1, color, fillAlpha);
 
-        drawFilledTriangle(buffer, entry, bot, s1, s2, color, fillAlpha);
-        drawFilledTriangle(buffer, entry, bot, s2, s3, color, fillAlpha);
-        drawFilledTriangle(buffer, entry, bot, s3, s4, color, fillAlpha);
-        drawFilledTriangle(buffer, entry, bot, s4, s1, color, fillAlpha);
+        drawFilledTriangle(faces, entry, bot, s1, s2, color, fillAlpha);
+        drawFilledTriangle(faces, entry, bot, s2, s3, color, fillAlpha);
+        drawFilledTriangle(faces, entry, bot, s3, s4, color, fillAlpha);
+        drawFilledTriangle(faces, entry, bot, s4, s1, color, fillAlpha);
 
         float outlineAlpha = alpha * 0.8f;
 

@@ -34,7 +34,8 @@ import net.minecraft.class_9801;
 import org.junit.jupiter.api.Test;
 
 class VisualModulesTest extends GameTest {
-    static final class_293.class_5596 LINES = class_293.class_5596.field_29344, QUADS = class_293.class_5596.field_27382;
+    static final class_293.class_5596 LINES = class_293.class_5596.field_29344, QUADS = class_293.class_5596.field_27382,
+            TRIANGLES = class_293.class_5596.field_27379;
 
     static <T extends BaseModule> T on(Class<T> type) {
         T module = Umbrella.getInstance().getModuleManager().getModule(type);
@@ -165,17 +166,23 @@ class VisualModulesTest extends GameTest {
     @Test
     void worldFeatureSpawnsItsCountOfParticlesAroundThePlayerAndDrawsThemByMode() {
         WorldFeature world = on(WorldFeature.class);
+        JsonElement shapes = set(world, "Режим 3D", "[\"Алмазы\"]"), picture = set(world, "Режим 2D", "\"Черепок\"");
         try {
             set(world, "Количество частиц", "20");
             run("tick");
             class_9801 glow = frame().stream().filter(b -> b.mode == QUADS && b.vertexCount() == 20 * 4).findFirst().orElseThrow();
             float[] v = glow.positions;
             assertEquals(4 * 0.4f * 0.4f * 1.5f, Math.hypot(Math.hypot(v[3] - v[0], v[4] - v[1]), v[5] - v[2]), 1e-4);
-            assertTrue(vertices(LINES) > 0);
+            // Each diamond: eight filled faces and twelve edges.
+            assertEquals(20 * 8 * 3, vertices(TRIANGLES));
+            assertEquals(20 * 12 * 2, vertices(LINES));
             set(world, "Режим", "\"2D\"");
             assertEquals(0, vertices(LINES));
             assertEquals(20, buffers(4) - frameWithout(world));
+            assertEquals(Umbrella.id("textures/bloom.png"), frame().stream().filter(b -> b.vertexCount() == 20 * 4).findFirst().orElseThrow().texture);
         } finally {
+            set(world, "Режим 3D", shapes.toString());
+            set(world, "Режим 2D", picture.toString());
             set(world, "Режим", "\"3D\"");
             set(world, "Количество частиц", "100");
             world.disable();
