@@ -66,6 +66,7 @@ class HelpersTest extends GameTest {
         assertEquals(font.width("07"), number.getWidth());
         ContinualAnimation slide = new ContinualAnimation();
         slide.animate(10, 50);
+        assertTrue(slide.getValue() < 5);
         Thread.sleep(80);
         assertEquals(10, slide.getValue());
         assertTrue(slide.isDone());

@@ -185,6 +185,8 @@ class MenuTest extends GameTest {
             assertEquals(Theme.LIGHT.getAccentColor(), themes.getAccentColor());
             run(click(lines, "Dark", 0));
             assertEquals(Theme.DARK, themes.getCurrentTheme());
+            // Scrolled to its foot, the panel stays there.
+            assertTrue(drawn(settle("scroll 250 150 -2"), "Example Module"));
             assertFalse(run("key 256").contains("[screen] none"));
             assertTrue(run("key 256").contains("[screen] none"));
         } finally {

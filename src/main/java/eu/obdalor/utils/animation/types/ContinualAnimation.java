@@ -18,8 +18,8 @@ public class ContinualAnimation {
      */
     public void animate(float destination, int ms) {
         this.output = endpoint - animation.getValue();
-        this.endpoint = destination;
-        if (output != endpoint - destination) {
+        if (endpoint != destination) {
+            this.endpoint = destination;
             animation = new Animation(ms, endpoint - output, Easing.SMOOTH_STEP);
             animation.update(0.0f);
         }

@@ -140,9 +140,9 @@ public class ThemePanel {
         
         ay += 75;
         
-        // With scroll at 0, every step from ty adds up to 415, giving a limit of -(415 - 300) =
+        // Every step from ty adds up to 415 whatever the scroll, giving a limit of -(415 - 300) =
         // -115. The limit is 0 when the content fits.
-        float totalContentHeight = ay - ty;
+        float totalContentHeight = ay - ty - (float) scroll.getValue();
         scroll.setMax(-Math.max(0, totalContentHeight - PANEL_HEIGHT));
         
         ScissorUtils.pop();
