@@ -33,11 +33,11 @@ public class DiscordRPCModule extends BaseModule {
         // Запускаем RPC в отдельном потоке
         new Thread(() -> {
             try {
-                // Starts after 2 s on a separate thread so enabling never blocks the tick. If
-                // starting fails, the exception is swallowed and isRunning stays false, so ticks
-                // skip updates.
+                // Starts after 2 s on a separate thread so enabling never blocks the tick, unless
+                // the module was turned off meanwhile. If starting fails, the exception is
+                // swallowed and isRunning stays false, so ticks skip updates.
                 Thread.sleep(2000);
-                rpc.start();
+                if (isEnabled()) rpc.start();
             } catch (Exception e) {
             }
         }).start();

@@ -124,7 +124,7 @@ public class ModuleListPanel extends CustomComponent {
 
         for (String word : words) {
             String testLine = line.length() == 0 ? word : line + " " + word;
-            if (font.width(testLine) <= maxWidth) {
+            if (font.width(testLine) <= maxWidth || line.length() == 0) {
                 line = new StringBuilder(testLine);
             } else {
                 context.drawText(font, line.toString(), x, currentY, color);
@@ -257,7 +257,7 @@ public class ModuleListPanel extends CustomComponent {
                     comp.setY(sY);
                     comp.setWidth(cardWidth - 20);
                     comp.render(context, mouseX, mouseY);
-                    sY += comp.getHeight() + 3;
+                    sY += comp.getHeight() + 4;
                 }
                 
                 ScissorUtils.pop();

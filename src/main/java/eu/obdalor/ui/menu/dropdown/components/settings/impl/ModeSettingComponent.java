@@ -147,8 +147,8 @@ public class ModeSettingComponent extends MenuSettingComponent<ModeSetting> {
 
     @Override
     public float getHeight() {
-        // Rows are added to a 31-pixel base; three values give 67.
-        this.height = 31 + this.setting.getValues().size() * 12;
+        // Visible rows are added to a 31-pixel base; three values give 67.
+        this.height = 31 + this.setting.getValues().stream().filter(v -> !v.isHidden()).count() * 12;
         return this.height;
     }
 
