@@ -123,7 +123,7 @@ public class Umbrella implements ModInitializer {
     }
 
     public void setMenuScreen(MenuScreen menuScreen) {
-        this.menuScreen = MenuScreen.INSTANCE;
+        this.menuScreen = menuScreen;
     }
 
     public void render(UIContextManager context, class_9779 tickCounter) {
