@@ -19,7 +19,6 @@ import lombok.Getter;
 import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
-import net.minecraft.class_1723;
 import net.minecraft.class_1735;
 import net.minecraft.class_1738;
 import net.minecraft.class_1792;
@@ -374,7 +373,7 @@ public class CombatHelper extends BaseModule {
         int y = getInventoryY(screen);
 
         int count = 0;
-        for (class_1735 slot : ((class_1723) screen.method_17577()).field_7761) {
+        for (class_1735 slot : screen.method_17577().field_7761) {
             class_1799 stack = slot.method_7677();
             if (stack.method_7960()) continue;
 

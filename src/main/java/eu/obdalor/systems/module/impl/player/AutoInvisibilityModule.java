@@ -13,7 +13,6 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1713;
-import net.minecraft.class_1723;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1844;
@@ -178,7 +177,7 @@ public class AutoInvisibilityModule extends BaseModule {
         if (!actionTimer.finished(200)) return;
 
         // Запоминаем что в слоте 1 сейчас
-        originalItemInSlot1 = mc.field_1724.method_31548().method_5438(0).method_7972();
+        originalItemInSlot1 = mc.field_1724.method_31548().method_5438(TARGET_SLOT).method_7972();
 
         // Открываем инвентарь
         mc.method_1507(new class_490(mc.field_1724));
@@ -201,7 +200,7 @@ public class AutoInvisibilityModule extends BaseModule {
         if (mc.field_1761 != null && mc.field_1755 instanceof class_490) {
             class_490 screen = (class_490) mc.field_1755;
             // Every click must carry the sync id of the currently open inventory handler.
-            int syncId = ((class_1723) (Object) screen.method_17577()).field_7763;
+            int syncId = screen.method_17577().field_7763;
 
             // Перемещаем зелье из найденного слота в слот 1
             // Сначала берем зелье из найденного слота
@@ -255,7 +254,7 @@ public class AutoInvisibilityModule extends BaseModule {
         int previousSlot = mc.field_1724.method_31548().field_7545;
 
         // Выбираем слот 1 (индекс 0)
-        mc.field_1724.method_31548().field_7545 = 0;
+        mc.field_1724.method_31548().field_7545 = TARGET_SLOT;
 
         // Пьем/бросаем зелье
         class_1799 stack = mc.field_1724.method_6047();
@@ -274,7 +273,7 @@ public class AutoInvisibilityModule extends BaseModule {
         }
 
         // Возвращаем предыдущий слот
-        if (previousSlot != 0) {
+        if (previousSlot != TARGET_SLOT) {
             // When the previous selection was slot 0, it is already selected, so nothing is
             // reassigned. A potion being drunk keeps slot 1 until stage 6 sees the use end.
             if (mc.field_1724.method_6115()) {
@@ -295,7 +294,7 @@ public class AutoInvisibilityModule extends BaseModule {
         }
 
         // Проверяем что в слоте 1 все еще нет ничего
-        class_1799 currentInSlot1 = mc.field_1724.method_31548().method_5438(0);
+        class_1799 currentInSlot1 = mc.field_1724.method_31548().method_5438(TARGET_SLOT);
         // Restores only when slot 0 is now empty and held something before the sequence; if slot 0
         // still holds anything, no clicks are made.
         if (currentInSlot1.method_7960() && !originalItemInSlot1.method_7960()) {
@@ -312,7 +311,7 @@ public class AutoInvisibilityModule extends BaseModule {
 
             if (mc.field_1761 != null && mc.field_1755 instanceof class_490) {
                 class_490 screen = (class_490) mc.field_1755;
-                int syncId = ((class_1723) (Object) screen.method_17577()).field_7763;
+                int syncId = screen.method_17577().field_7763;
 
                 // Находим оригинальный предмет и кладем в слот 1
                 for (int i = 0; i < 36; i++) {

@@ -102,8 +102,6 @@ public class PlayerBoxes extends BaseModule {
         class_243 cameraPos = camera.method_19326();
 
         List<class_742> players = mc.field_1687.method_18456().stream()
-                .filter(p -> p instanceof class_742)
-                .map(p -> (class_742) p)
                 .filter(this::shouldRenderPlayer)
                 .filter(p -> !p.method_5767())
                 .collect(Collectors.toList());

@@ -124,7 +124,7 @@ public class ShaderHand extends BaseModule {
         float r = nebula.getRed() / 255.0f;
         float g = nebula.getGreen() / 255.0f;
         float b = nebula.getBlue() / 255.0f;
-        float a = (float) (nebula.getAlpha() / 255.0f) * globalAlpha * nebulaIntensity.getCurrentValue();
+        float a = nebula.getAlpha() / 255.0f * globalAlpha * nebulaIntensity.getCurrentValue();
         
         RenderSystem.setShader(class_10142.field_53876);
         RenderSystem.enableBlend();
