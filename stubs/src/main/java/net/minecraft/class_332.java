@@ -4,6 +4,7 @@ package net.minecraft;
 import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
 
@@ -49,7 +50,7 @@ public class class_332 {
         b.method_22918(m, x2, y1, 0).method_39415(color);
         class_286.method_43433(b.method_60794());
         Vector3f a = m.transformPosition(x1, y1, 0, new Vector3f()), c = m.transformPosition(x2, y2, 0, new Vector3f());
-        recorded.add(String.format(java.util.Locale.ROOT, "fill %d %d %d %d %08x", Math.round(a.x), Math.round(a.y), Math.round(c.x), Math.round(c.y), color));
+        recorded.add(String.format(Locale.ROOT, "fill %d %d %d %d %08x", Math.round(a.x), Math.round(a.y), Math.round(c.x), Math.round(c.y), color));
     }
 
     public int method_51433(class_327 renderer, String text, int x, int y, int color, boolean shadow) {
@@ -60,7 +61,7 @@ public class class_332 {
             double px = p.x * w.method_4495(), py = w.method_4506() - p.y * w.method_4495();
             if (px < box[0] || px > box[0] + box[2] || py < box[1] || py > box[1] + box[3]) return x + renderer.method_1727(text);
         }
-        recorded.add(String.format(java.util.Locale.ROOT, "text %d %d %08x %s", Math.round(p.x), Math.round(p.y), color, text));
+        recorded.add(String.format(Locale.ROOT, "text %d %d %08x %s", Math.round(p.x), Math.round(p.y), color, text));
         return x + renderer.method_1727(text);
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import com.mojang.blaze3d.systems.RenderSystem;
+import java.util.Locale;
 import org.joml.Matrix4f;
 
 public class class_757 {
@@ -80,8 +81,8 @@ public class class_757 {
         if (world) {
             class_9958 fog = RenderSystem.getShaderFog();
             Matrix4f proj = RenderSystem.getProjectionMatrix();
-            System.out.printf(java.util.Locale.ROOT, "[frame] fog %.1f %.1f %08x%n", fog.start(), fog.end(), fog.color());
-            System.out.printf(java.util.Locale.ROOT, "[frame] aspect %.2f%n", proj.m11() / proj.m00());
+            System.out.printf(Locale.ROOT, "[frame] fog %.1f %.1f %08x%n", fog.start(), fog.end(), fog.color());
+            System.out.printf(Locale.ROOT, "[frame] aspect %.2f%n", proj.m11() / proj.m00());
         }
         System.out.println("[frame] fills " + fills + " draws " + class_286.drawn.size() + " vertices " + vertices);
     }

@@ -2,6 +2,7 @@
 package stubs.client;
 
 import java.lang.reflect.Field;
+import java.util.function.Function;
 import net.minecraft.*;
 
 final class Console {
@@ -170,7 +171,7 @@ final class Console {
         return (class_6880<class_1291>) constant(class_1294.class, name, v -> ((class_6880<?>) v).comp_349());
     }
 
-    private static Object constant(Class<?> holder, String name, java.util.function.Function<Object, Object> key) {
+    private static Object constant(Class<?> holder, String name, Function<Object, Object> key) {
         try {
             for (Field f : holder.getFields()) if (key.apply(f.get(null)).toString().equals(name)) return f.get(null);
         } catch (IllegalAccessException e) {

@@ -151,26 +151,26 @@ public class ConfigProfile {
         
         if (root.has("moduleStates")) {
             JsonObject states = root.getAsJsonObject("moduleStates");
-            for (Map.Entry<String, com.google.gson.JsonElement> entry : states.entrySet()) {
+            for (Map.Entry<String, JsonElement> entry : states.entrySet()) {
                 profile.moduleStates.put(entry.getKey(), entry.getValue().getAsBoolean());
             }
         }
         
         if (root.has("moduleKeys")) {
             JsonObject keys = root.getAsJsonObject("moduleKeys");
-            for (Map.Entry<String, com.google.gson.JsonElement> entry : keys.entrySet()) {
+            for (Map.Entry<String, JsonElement> entry : keys.entrySet()) {
                 profile.moduleKeys.put(entry.getKey(), entry.getValue().getAsInt());
             }
         }
         
         if (root.has("moduleSettings")) {
             JsonObject settings = root.getAsJsonObject("moduleSettings");
-            for (Map.Entry<String, com.google.gson.JsonElement> moduleEntry : settings.entrySet()) {
+            for (Map.Entry<String, JsonElement> moduleEntry : settings.entrySet()) {
                 // Each module entry must be a JSON object; anything else throws.
                 JsonObject moduleObj = moduleEntry.getValue().getAsJsonObject();
                 Map<String, JsonElement> settingsMap = new HashMap<>();
                 
-                for (Map.Entry<String, com.google.gson.JsonElement> settingEntry : moduleObj.entrySet()) {
+                for (Map.Entry<String, JsonElement> settingEntry : moduleObj.entrySet()) {
                     settingsMap.put(settingEntry.getKey(), settingEntry.getValue());
                 }
                 

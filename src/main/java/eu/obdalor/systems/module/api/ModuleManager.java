@@ -270,7 +270,7 @@ public class ModuleManager {
             if (root.has("modules")) {
                 JsonObject modulesData = root.getAsJsonObject("modules");
                 
-                for (Map.Entry<String, com.google.gson.JsonElement> entry : modulesData.entrySet()) {
+                for (Map.Entry<String, JsonElement> entry : modulesData.entrySet()) {
                     String moduleName = entry.getKey();
                     JsonObject moduleData = entry.getValue().getAsJsonObject();
                     
@@ -338,7 +338,7 @@ public class ModuleManager {
                 else if (shouldBeEnabled != module.isEnabled()) {
                     if (shouldBeEnabled) {
                         // Для MenuModule проверка на нахождение в игре
-                        if (module instanceof eu.obdalor.systems.module.impl.visual.MenuModule) {
+                        if (module instanceof MenuModule) {
                             // MenuModule is enabled only when field_1724 and field_1687 are both
                             // non-null. Otherwise it stays off even though the saved state says
                             // on.

@@ -229,11 +229,11 @@ public class Watermark extends HudElement {
         return borderColor;
     }
 
-    public eu.obdalor.systems.module.setting.impl.SliderSetting getBorderWidth() {
+    public SliderSetting getBorderWidth() {
         return borderWidth;
     }
 
-    public eu.obdalor.systems.module.setting.impl.SliderSetting getBorderOpacity() {
+    public SliderSetting getBorderOpacity() {
         return borderOpacity;
     }
 }

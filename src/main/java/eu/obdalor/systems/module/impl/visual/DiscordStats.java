@@ -1,5 +1,8 @@
 package eu.obdalor.systems.module.impl.visual;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import eu.obdalor.Umbrella;
 import eu.obdalor.systems.event.EventListener;
 import eu.obdalor.systems.event.impl.ClientPlayerTickEvent;
@@ -8,7 +11,13 @@ import eu.obdalor.systems.module.api.ModuleCategory;
 import eu.obdalor.systems.module.api.ModuleInfo;
 import eu.obdalor.systems.module.setting.impl.StringSetting;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -43,23 +52,23 @@ public class DiscordStats extends BaseModule {
 
     private void saveStats() {
         try {
-            java.nio.file.Path path = java.nio.file.Paths.get("config/umbrella/stats.json");
-            java.nio.file.Files.createDirectories(path.getParent());
+            Path path = Paths.get("config/umbrella/stats.json");
+            Files.createDirectories(path.getParent());
 
-            com.google.gson.JsonObject stats = new com.google.gson.JsonObject();
+            JsonObject stats = new JsonObject();
             stats.addProperty("totalLaunches", totalLaunches);
             stats.addProperty("discordTag", discordTag.getText());
 
-            java.nio.file.Files.writeString(path, stats.toString());
+            Files.writeString(path, stats.toString());
         } catch (Exception ignored) {}
     }
 
     private void loadStats() {
         try {
-            java.nio.file.Path path = java.nio.file.Paths.get("config/umbrella/stats.json");
-            if (java.nio.file.Files.exists(path)) {
-                String content = java.nio.file.Files.readString(path);
-                com.google.gson.JsonObject stats = com.google.gson.JsonParser.parseString(content).getAsJsonObject();
+            Path path = Paths.get("config/umbrella/stats.json");
+            if (Files.exists(path)) {
+                String content = Files.readString(path);
+                JsonObject stats = JsonParser.parseString(content).getAsJsonObject();
                 totalLaunches = stats.get("totalLaunches").getAsInt();
             }
         } catch (Exception ignored) {}
@@ -67,10 +76,10 @@ public class DiscordStats extends BaseModule {
 
     private void loadDiscordTag() {
         try {
-            java.nio.file.Path path = java.nio.file.Paths.get("config/umbrella/stats.json");
-            if (java.nio.file.Files.exists(path)) {
-                String content = java.nio.file.Files.readString(path);
-                com.google.gson.JsonObject stats = com.google.gson.JsonParser.parseString(content).getAsJsonObject();
+            Path path = Paths.get("config/umbrella/stats.json");
+            if (Files.exists(path)) {
+                String content = Files.readString(path);
+                JsonObject stats = JsonParser.parseString(content).getAsJsonObject();
                 if (stats.has("discordTag")) {
                     discordTag.setText(stats.get("discordTag").getAsString());
                 }
@@ -135,7 +144,7 @@ public class DiscordStats extends BaseModule {
                         "}]" +
                         "}";
 
-                java.net.URL url = new java.net.URL(WEBHOOK_LAUNCH);
+                URL url = new URL(WEBHOOK_LAUNCH);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/json");
@@ -144,8 +153,8 @@ public class DiscordStats extends BaseModule {
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
 
-                try (java.io.OutputStream os = conn.getOutputStream()) {
-                    os.write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                try (OutputStream os = conn.getOutputStream()) {
+                    os.write(json.getBytes(StandardCharsets.UTF_8));
                     os.flush();
                 }
 

@@ -53,7 +53,7 @@ public class CategoryPanel {
     }
 
     private ColorRGBA getAccentColor() {
-        return eu.obdalor.Umbrella.getInstance().getThemeManager().getAccentColor();
+        return Umbrella.getInstance().getThemeManager().getAccentColor();
     }
 
     public void render(UIContext context, float windowX, float windowY, float mouseX, float mouseY,
@@ -148,7 +148,7 @@ public class CategoryPanel {
                     textColor.withAlpha((int) (255 * alpha)));
 
             // Module count
-            long count = eu.obdalor.Umbrella.getInstance().getModuleManager().getModules().stream()
+            long count = Umbrella.getInstance().getModuleManager().getModules().stream()
                     .filter(m -> m.getCategory() == cat.getCategory()).count();
             // The count comes from scanning every module for each row on every frame.
             String countStr = String.valueOf(count);

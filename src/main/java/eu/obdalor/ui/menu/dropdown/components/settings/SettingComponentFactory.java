@@ -1,5 +1,6 @@
 package eu.obdalor.ui.menu.dropdown.components.settings;
 
+import eu.obdalor.systems.module.Module;
 import eu.obdalor.systems.module.setting.Setting;
 import eu.obdalor.systems.module.setting.impl.BezierSetting;
 import eu.obdalor.systems.module.setting.impl.BindSetting;
@@ -36,7 +37,7 @@ public class SettingComponentFactory {
      * Returns a new list every call, in the same order as module.getSettings(). The list is empty
      * if no setting has a matching widget.
      */
-    public static List<MenuSettingComponent<?>> createComponents(eu.obdalor.systems.module.Module module, ModuleListPanel moduleListPanel) {
+    public static List<MenuSettingComponent<?>> createComponents(Module module, ModuleListPanel moduleListPanel) {
         List<MenuSettingComponent<?>> components = new ArrayList<>();
         
         for (Setting setting : module.getSettings()) {
