@@ -53,9 +53,9 @@ public class WorldFeature extends BaseModule {
     private final SelectSetting.Value star = new SelectSetting.Value(mode3dType, "Звезда").select();
 
     private final ModeSetting mode2dType = new ModeSetting(this, "Режим 2D", () -> !mode2D.isSelected());
-    private final ModeSetting.Value picA = new ModeSetting.Value(mode2dType, "Черепок");
-    private final ModeSetting.Value picB = new ModeSetting.Value(mode2dType, "Сердечко");
-    private final ModeSetting.Value picC = new ModeSetting.Value(mode2dType, "Бубенцы");
+    private final ModeSetting.Value skullPic = new ModeSetting.Value(mode2dType, "Черепок");
+    private final ModeSetting.Value heartPic = new ModeSetting.Value(mode2dType, "Сердечко");
+    private final ModeSetting.Value bellsPic = new ModeSetting.Value(mode2dType, "Бубенцы");
 
     private final ColorSetting color = new ColorSetting(this, "Цвет").color(Colors.ACCENT);
     private final SliderSetting particleSize = new SliderSetting(this, "Размер частиц").min(0.1f).max(3f).currentValue(0.4f).step(0.05f);
@@ -96,9 +96,9 @@ public class WorldFeature extends BaseModule {
 
         if (mode2D.isSelected()) {
             var texture = bloomTexture;
-            if (picA.isSelected()) texture = skullTexture;
-            else if (picB.isSelected()) texture = heartTexture;
-            else if (picC.isSelected()) { texture = bloomTexture; }
+            if (skullPic.isSelected()) texture = skullTexture;
+            else if (heartPic.isSelected()) texture = heartTexture;
+            else if (bellsPic.isSelected()) { texture = bloomTexture; }
 
             for (Particle particle : particles) {
                 // The target is true while the particle's timer runs. Alpha rises toward full

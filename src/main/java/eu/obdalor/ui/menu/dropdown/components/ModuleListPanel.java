@@ -249,15 +249,15 @@ public class ModuleListPanel extends CustomComponent {
                 // rather than overflowing while the card opens or closes.
                 ScissorUtils.push(context.method_51448(), x, y + baseCardHeight + cardYOffset + 1, cardWidth, settingsHeight * expandValue);
                 
-                float sY = y + baseCardHeight + 1 + cardYOffset;
+                float settingY = y + baseCardHeight + 1 + cardYOffset;
                 for (MenuSettingComponent<?> comp : settings) {
                     if (!comp.getSetting().isVisible()) continue;
                     
                     comp.setX(x + 10);
-                    comp.setY(sY);
+                    comp.setY(settingY);
                     comp.setWidth(cardWidth - 20);
                     comp.render(context, mouseX, mouseY);
-                    sY += comp.getHeight() + 4;
+                    settingY += comp.getHeight() + 4;
                 }
                 
                 ScissorUtils.pop();
