@@ -133,7 +133,7 @@ public class MenuScreen extends CustomScreen implements IMinecraft {
 
 		class_2960 logo = Umbrella.id("textures/logo.png");
 		context.drawRoundedRect(windowX + 15f, windowY + 15f, 22f, 22f, BorderRadius.all(6f),
-				new ColorRGBA(20f, 20f, 25f, (int) (0 * animValue)));
+				new ColorRGBA(20f, 20f, 25f, 0));
 		context.drawTexture(logo, windowX + 17f, windowY + 13f, 23f, 23f,
 				new ColorRGBA(255f, 255f, 255f, (int) (255 * animValue)));
 
